@@ -1,0 +1,28 @@
+package app.health.calc;
+
+import android.widget.TextView;
+
+import com.hk.norrerix.lxtj.R;
+import com.hk.norrerix.lxtj.jkzc.CalHealthActivity;
+
+import java.util.ArrayList;
+
+public final class SexPickListener implements CalUnitDialog.OnItemSelectedListener {
+   public final CalHealthActivity activity;
+   public final ArrayList<String> items;
+
+   public SexPickListener(CalHealthActivity activity, ArrayList<String> items) {
+      this.activity = activity;
+      this.items = items;
+   }
+
+   /**
+    * The index must lie within items, otherwise get throws. The label is updated before the index
+    * is stored as gender.
+    */
+   @Override
+   public void onItemSelected(int index) {
+      ((TextView)this.activity._$_findCachedViewById(R.id.tv_select_sex)).setText(this.items.get(index));
+      this.activity.gender = index;
+   }
+}

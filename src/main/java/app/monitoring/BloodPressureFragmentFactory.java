@@ -1,0 +1,23 @@
+package app.monitoring;
+
+import com.hk.norrerix.lxtj.monitoring.fragment.BloodPressureFragment;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Shared stateless factory; every invoke builds a fresh fragment, so callers never share an
+ * instance.
+ */
+public final class BloodPressureFragmentFactory extends Lambda implements Function0 {
+   public static final BloodPressureFragmentFactory INSTANCE = new BloodPressureFragmentFactory();
+
+   public BloodPressureFragmentFactory() {
+      super(0);
+   }
+
+   @Override
+   public Object invoke() {
+      return new BloodPressureFragment();
+   }
+}

@@ -1,0 +1,32 @@
+package app.monitoring.listener;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.hk.norrerix.lxtj.R;
+import com.hk.norrerix.lxtj.monitoring.fragment.BloodSugarFragment;
+
+import app.monitoring.dialog.AddDataDialog;
+
+/**
+ * Restores the add icon whether the add-data dialog ends by adding or by cancelling.
+ */
+public final class BloodSugarCalendarCallback implements AddDataDialog.AddDataListener {
+   public final BloodSugarFragment fragment;
+
+   public BloodSugarCalendarCallback(BloodSugarFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onAdd() {
+      ((ImageView)this.fragment._$_findCachedViewById(R.id.iv_xuetang_jskb_add)).setVisibility(View.VISIBLE);
+      // This runs only after a successful add, so the FyKb step follows new data.
+      BloodSugarFragment.access$FyKb(this.fragment);
+   }
+
+   @Override
+   public void onCancel() {
+      ((ImageView)this.fragment._$_findCachedViewById(R.id.iv_xuetang_jskb_add)).setVisibility(View.VISIBLE);
+   }
+}

@@ -1,0 +1,7 @@
+package app.monitoring.pressure;
+
+/**
+ * Has no members.
+ */
+public final class PressureUtil {
+}

@@ -1,0 +1,15 @@
+package app.monitoring.pressure;
+
+import com.hk.norrerix.lxtj.monitoring.bean.RecordBloodPressureBean;
+
+import d.v.u;
+
+import java.util.Comparator;
+
+// Orders blood pressure records by descending id.
+public final class RecordIdComparator<T> implements Comparator {
+   @Override
+   public final int compare(Object first, Object second) {
+      return u.r(((RecordBloodPressureBean)second).getId(), ((RecordBloodPressureBean)first).getId());
+   }
+}

@@ -1,0 +1,7 @@
+package app.monitoring.provider;
+
+/**
+ * Marker interface with no members.
+ */
+public interface DataProvider {
+}

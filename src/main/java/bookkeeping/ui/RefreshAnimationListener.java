@@ -1,0 +1,43 @@
+package bookkeeping.ui;
+
+import android.view.animation.Animation;
+
+import com.hk.norrerix.lxtj.R;
+import com.hk.norrerix.lxtj.bookkeeping.BookKeepingFragment;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.yanzhenjie.recyclerview.SwipeRecyclerView;
+
+/**
+ * 刷新动画监听器
+ */
+public final class RefreshAnimationListener implements Animation.AnimationListener {
+
+    public final BookKeepingFragment fragment;
+
+    public RefreshAnimationListener(BookKeepingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    /**
+     * Once the list animation finishes, clears it and sets three refresh-layout flags.
+     */
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        ((SwipeRecyclerView)fragment._$_findCachedViewById(R.id.rv_month_bill)).clearAnimation();
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).A = true;
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).b0 = true;
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).B = true;
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).s(100.0f);
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).r(100.0f);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

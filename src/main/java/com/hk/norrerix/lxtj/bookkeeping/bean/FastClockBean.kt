@@ -1,0 +1,9 @@
+package com.hk.norrerix.lxtj.bookkeeping.bean
+
+class FastClockBean(time: String) {
+    var time: String = ""
+
+    init {
+        this.time = time
+    }
+}

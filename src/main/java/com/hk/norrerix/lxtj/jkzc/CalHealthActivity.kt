@@ -1,0 +1,203 @@
+package com.hk.norrerix.lxtj.jkzc
+
+import android.os.Bundle
+import android.view.View
+import app.health.calc.CalUnitDialog
+import app.health.calc.DataErrorDialog
+import app.health.calc.DjPickListener
+import app.health.calc.SexPickListener
+import app.health.calc.UiResult
+import com.hk.norrerix.lxtj.R
+import com.hk.norrerix.lxtj.base.BaseActivity
+import d.v.u
+import kotlinx.android.synthetic.main.ac_cal_health.*
+import java.math.BigDecimal
+
+class CalHealthActivity : BaseActivity<CalHealthVM>() {
+
+    /**
+     * An empty result opens the error dialog, a success result reveals the panel, and any other
+     * kind is ignored.
+     */
+    override fun initData() {
+        this.observe(viewModel.result) {
+            if(it is UiResult.EmptyResult) DataErrorDialog(this).show()
+            else if(it is UiResult.SuccessResult) {
+                this.ll_result.visibility = View.VISIBLE
+                this.tv_ber_value.text = it.bfr
+                this.tv_bmr_value.text = it.bmr
+                this.tv_kll_value.text = it.kll
+            }
+        }
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        this.setupToolbar(this.rl_top, this.iv_back)
+        u.W0("isFirst", true)
+        u.W0("isFirst1", true)
+
+        u.C(this.rl_select_dj) {
+            val array = u.d(arrayOf("无运动习惯者/久坐族", "轻度运动者/每周1至3天运动", "中度运动者/每周3至5天运动", "激烈运动者/每周6至7天运动", "超激烈运动者/体力活工作/每天训练2次"))
+            CalUnitDialog(this, array, "运动量等级").apply {
+                listener = DjPickListener(this@CalHealthActivity, array)
+                show()
+            }
+        }
+
+        u.C(this.rl_select_sex) {
+            val array = u.d(arrayOf("男", "女"))
+            CalUnitDialog(this, array, "性别").apply {
+                listener = SexPickListener(this@CalHealthActivity, array)
+                show()
+            }
+        }
+
+        u.C(this.bt_js) {
+            hideKeyboard()
+
+            val vm = this.viewModel
+            val heightS = this.et_height.text.toString()
+            val weightS = this.et_weight.text.toString()
+            val ageS = this.et_old.text.toString()
+            val yWS = this.et_yw.text.toString()
+            val sex = this.gender
+            val dj = this.activityLevel
+
+            if (heightS.isEmpty() || weightS.isEmpty() || ageS.isEmpty() || yWS.isEmpty()) {
+                vm.showToast("条件不足！")
+                return@C
+            }
+
+            // Accepts plain integers, or decimals written with a dot. "1e3" parses as a Double but
+            // has no dot, so it is rejected, as are "NaN" and "Infinity".
+            val isOkHeight = try { heightS.toInt(); true } catch (e: NumberFormatException) { false } || try { heightS.toDouble(); heightS.contains(".") } catch (e: NumberFormatException) { false }
+            if(!isOkHeight) {
+                vm.showToast("输入的数字不合法！")
+                return@C
+            }
+
+            val isOkWeight = try { weightS.toInt(); true } catch (e: NumberFormatException) { false } || try { weightS.toDouble(); weightS.contains(".") } catch (e: NumberFormatException) { false }
+            if(!isOkWeight) {
+                vm.showToast("输入的数字不合法！")
+                return@C
+            }
+
+            val isOkAge = try { ageS.toInt(); true } catch (e: NumberFormatException) { false } || try { ageS.toDouble(); ageS.contains(".") } catch (e: NumberFormatException) { false }
+            if(!isOkAge) {
+                vm.showToast("输入的数字不合法！")
+                return@C
+            }
+
+            val isOkWaist = try { yWS.toInt(); true } catch (e: NumberFormatException) { false } || try { yWS.toDouble(); yWS.contains(".") } catch (e: NumberFormatException) { false }
+            if(!isOkWaist) {
+                vm.showToast("输入的数字不合法！")
+                return@C
+            }
+
+            val height = heightS.toDouble()
+            val weight = weightS.toDouble()
+            val age = ageS.toDouble()
+            val waist = yWS.toDouble()
+
+            // Height is taken as 50 to 300 inclusive and weight above 0 up to 300. The later
+            // division by weight relies on weight never being zero.
+            if(height < 50 || height > 300) {
+                vm.showToast("请输入正常的身高！")
+                return@C
+            }
+
+            if(weight <= 0 || weight > 300) {
+                vm.showToast("请输入正常的体重！")
+                return@C
+            }
+
+            // Age 0 is allowed, unlike weight and waist, which must be above zero.
+            if(age < 0 || age > 150) {
+                vm.showToast("请输入正常的年龄！")
+                return@C
+            }
+
+            if(waist <= 0 || waist > 100) {
+                vm.showToast("请输入正常的腰围！")
+                return@C
+            }
+
+            // The activity level is checked before sex, so with both unset only the level prompt
+            // shows.
+            if(dj == -1) {
+                vm.showToast("请选择运动等级！")
+                return@C
+            }
+
+            if(sex == -1) {
+                vm.showToast("请选择性别！")
+                return@C
+            }
+
+            // 0 stands for the first sex option. With waist 80, weight 70 and sex 0, this gives
+            // 59.2 - (5.74 + 44.74) = 8.72.
+            val bodyContent = 0.74 * waist - (0.082 * weight + if (sex == 0) 44.74 else 34.89)
+
+            // A negative value cannot be a fat ratio, so the error dialog is shown instead of a
+            // result.
+            if(bodyContent < 0.0) {
+                vm.mutableResult.value = UiResult.EmptyResult
+                return@C
+            }
+
+            // The ratio is rounded to 2 places before scaling, so the percentage always ends in
+            // ".00". For example, 8.72 / 70 rounds to 0.12 and is shown as "12.00".
+            val bfr = BigDecimal(bodyContent)
+                .divide(BigDecimal(weight), 2, BigDecimal.ROUND_HALF_UP)
+                .multiply(BigDecimal(100))
+                .toString()
+
+            // For a 70 kg, 175 cm, 30-year-old with sex 0, this gives 700 + 1093.75 - 150 + 5 =
+            // 1648.75.
+            val bmr = if (sex == 0) // 男
+                10 * weight + 6.25 * height - 5 * age + 5
+            else // 女
+                10 * weight + 6.25 * height - 5 * age - 161
+
+            // The indexes follow the order of the level list offered in the picker, and any other
+            // value falls to the top factor. For example, 1648.75 × 1.375 shows as 2267.03.
+            val xs = when (dj) {
+                0 -> 1.200000 // 无运动习惯者/久坐族
+                1 -> 1.375000 // 轻度运动者/每周1至3天运动
+                2 -> 1.550000 // 中度运动者/每周3至5天运动
+                3 -> 1.725000 // 激烈运动者/每周6至7天运动
+                else -> 1.900000 // 超激烈运动者/体力活工作/每天训练2次
+            }
+
+            val kll = bmr * xs
+
+            vm.mutableResult.value = UiResult.SuccessResult("$bfr%", "%.2f".format(bmr) + "大卡", "%.2f".format(kll) + "大卡")
+        }
+
+        // Resetting puts both picks back to -1, so the next calculation asks for them again.
+        this.tv_reset.setOnClickListener {
+            this.ll_result.visibility = View.GONE
+            this.et_height.setText("")
+            this.et_weight.setText("")
+            this.et_old.setText("")
+            this.et_yw.setText("")
+            this.tv_select_dj.text = ""
+            this.tv_select_sex.text = ""
+            this.activityLevel = -1
+            this.gender = -1
+        }
+    }
+
+    override fun getLayoutId() = R.layout.ac_cal_health
+
+    /**
+     * -1 means no sex has been picked yet, and the calculation refuses to run until it changes.
+     */
+    var gender = -1
+
+    /**
+     * -1 means no activity level has been picked yet.
+     */
+    var activityLevel = -1
+
+}

@@ -1,0 +1,39 @@
+package mine;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.hk.norrerix.lxtj.mine.MineFragment;
+import com.hk.norrerix.lxtj.wb.WebActivity;
+
+import f.o;
+import f.v.b.a;
+import f.v.c.i;
+import f.v.c.j_2;
+
+/**
+ * Zero-argument callback that opens WebActivity on the user agreement page.
+ */
+public final class OpenUserAgreementAction extends j_2 implements a {
+   public final MineFragment fragment;
+
+   public OpenUserAgreementAction(MineFragment fragment) {
+      super(0);
+      this.fragment = fragment;
+   }
+
+   public final Object invoke() {
+      Context context = this.fragment.requireContext();
+      i.d(context, "requireContext()");
+      i.e(context, "context");
+      Intent intent = new Intent(context, WebActivity.class);
+      // WebActivity reads the url, title and type extras; the url value is a key, not a full
+      // address.
+      intent.putExtra("url", "user_agreement");
+      intent.putExtra("title", "用户协议");
+      intent.putExtra("type", 0);
+      // Started from the fragment's context, which requireContext demands be attached.
+      context.startActivity(intent);
+      return o.a;
+   }
+}

@@ -1,0 +1,107 @@
+package mine.dialog;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.Html;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.hk.norrerix.lxtj.R;
+import com.hk.norrerix.lxtj.base.BaseDialog;
+
+import d.v.u;
+
+import f.o;
+import f.v.b.l;
+import f.v.c.i;
+import f.v.c.j_2;
+
+/**
+ * Two-step unregister confirmation; mode 1 shows the final, harsher wording, any other value the
+ * first warning.
+ */
+public final class UnregisterAccountDialog extends BaseDialog {
+   /**
+    * May stay null; confirming then only dismisses the dialog.
+    */
+   public UnregisterConfirmListener listener;
+   public final int mode;
+
+   public UnregisterAccountDialog(Context context, int mode) {
+      super(context);
+      i.e(context, "context");
+      this.mode = mode;
+   }
+
+   public int getContentViewId() {
+      return R.layout.setting_dialog_unregist_account;
+   }
+
+   public void init() {
+      Context dialogContext = this.getDialogContext();
+      Activity activity;
+      if (dialogContext instanceof Activity) {
+         activity = (Activity)dialogContext;
+      } else {
+         activity = null;
+      }
+
+      // The layout adjustment needs an Activity, so it is skipped for other context types.
+      if (activity != null) {
+         FrameLayout layout = (FrameLayout)findViewById(R.id.fy_account);
+         i.d(layout, "fy_account");
+         u.H0(activity, layout);
+      }
+
+      int dialogMode = this.mode;
+      class ConfirmClickListener extends j_2 implements l {
+         ConfirmClickListener() {
+            super(1);
+         }
+
+         /**
+          * Listener runs before dismiss so it still sees the dialog open.
+          */
+         public Object invoke(Object item) {
+            TextView view = (TextView)item;
+            UnregisterConfirmListener confirmListener = UnregisterAccountDialog.this.listener;
+            if (confirmListener != null) {
+               confirmListener.onConfirm();
+            }
+
+            UnregisterAccountDialog.this.dismiss();
+            return o.a;
+         }
+      }
+
+      class CancelClickListener extends j_2 implements l {
+         CancelClickListener() {
+            super(1);
+         }
+
+         public Object invoke(Object item) {
+            TextView view = (TextView)item;
+            UnregisterAccountDialog.this.dismiss();
+            return o.a;
+         }
+      }
+
+      // Only mode 1 replaces title and button text; other modes keep the layout's own title and
+      // button.
+      if (dialogMode == 1) {
+         ((TextView)findViewById(R.id.tv_title)).setText("确认注销");
+         ((TextView)findViewById(R.id.tv_sure)).setText("确认");
+         ((TextView)findViewById(R.id.tv_content)).setText(Html.fromHtml("我们将<font color=\"#FF3E3E\">彻底删除你的相关信息，</font>一旦删除将不可恢复，请确认是否注销", 0));
+      } else {
+         ((TextView)findViewById(R.id.tv_content)).setText(Html.fromHtml("注销账号是<font color=\"#FF3E3E\">不可恢复的操作，</font>操作之前请确认与账号相关的服务均可进行妥善处理", 0));
+      }
+
+      // Both buttons dismiss the dialog; only the confirm button calls the listener.
+      u.n((TextView)findViewById(R.id.tv_sure), new ConfirmClickListener());
+      u.n((TextView)findViewById(R.id.tv_cancel), new CancelClickListener());
+   }
+
+   public interface UnregisterConfirmListener {
+      void onConfirm();
+   }
+}

@@ -1,0 +1,9 @@
+package repository;
+
+import com.hk.norrerix.lxtj.base.BaseRepository;
+
+/**
+ * Repository with no members beyond what BaseRepository supplies.
+ */
+public final class UserRepository extends BaseRepository {
+}
