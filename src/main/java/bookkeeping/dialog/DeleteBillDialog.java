@@ -6,7 +6,7 @@ import android.view.View;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import f.v.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeleteBillDialog extends BaseDialog
 {
@@ -27,7 +27,7 @@ public final class DeleteBillDialog extends BaseDialog
 
     public DeleteBillDialog(Context context) {
         super(context);
-        i.e(context,"context");
+        Intrinsics.checkNotNullParameter(context,"context");
     }
 
     @Override
@@ -64,7 +64,7 @@ public final class DeleteBillDialog extends BaseDialog
      * Notifies the listener before dismissing, so it runs while the dialog is still showing.
      */
     public static final void onConfirmClicked(final DeleteBillDialog this$0, View v1) {
-        i.e(this$0,"this$0");
+        Intrinsics.checkNotNullParameter(this$0,"this$0");
         if (this$0.listener != null){
             this$0.listener.onConfirm();
         }
@@ -75,7 +75,7 @@ public final class DeleteBillDialog extends BaseDialog
      * Cancel only dismisses; the listener is never called.
      */
     public static final void onCancelClicked(final DeleteBillDialog this$0, View v1) {
-        i.e(this$0,"this$0");
+        Intrinsics.checkNotNullParameter(this$0,"this$0");
         this$0.dismiss();
     }
 

@@ -3,16 +3,16 @@ package bookkeeping.ui;
 import com.hk.norrerix.lxtj.bookkeeping.bean.FastHomeBillBean;
 import com.hk.norrerix.lxtj.bookkeeping.bean.FastLocalBillInfo;
 
-import f.v.b.l;
-import f.v.c.i;
-import f.v.c.j_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 /**
  * True only when the bill bean and its daily detail list exist and the list is empty.
  */
-public final class EmptyDailyBillPredicate extends j_2 implements l<FastLocalBillInfo, Boolean>{
+public final class EmptyDailyBillPredicate extends Lambda<Boolean> implements Function1<FastLocalBillInfo, Boolean>{
 
     public static final EmptyDailyBillPredicate INSTANCE = new EmptyDailyBillPredicate();
 
@@ -22,7 +22,7 @@ public final class EmptyDailyBillPredicate extends j_2 implements l<FastLocalBil
 
     @Override
     public Boolean invoke(FastLocalBillInfo it) {
-        i.e(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // A missing bean or missing list gives false, not true.
         FastHomeBillBean jzHomeBillBean = it.getJZHomeBillBean();
         if (jzHomeBillBean != null){

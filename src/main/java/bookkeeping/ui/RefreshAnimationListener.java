@@ -4,7 +4,7 @@ import android.view.animation.Animation;
 
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.bookkeeping.BookKeepingFragment;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 /**
@@ -29,11 +29,10 @@ public final class RefreshAnimationListener implements Animation.AnimationListen
     @Override
     public void onAnimationEnd(Animation animation) {
         ((SwipeRecyclerView)fragment._$_findCachedViewById(R.id.rv_month_bill)).clearAnimation();
-        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).A = true;
-        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).b0 = true;
-        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).B = true;
-        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).s(100.0f);
-        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).r(100.0f);
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).setEnableRefresh(true);
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).setEnableLoadMore(true);
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).setHeaderHeight(100.0f);
+        ((SmartRefreshLayout)(fragment._$_findCachedViewById(R.id.refresh))).setFooterHeight(100.0f);
     }
 
     @Override

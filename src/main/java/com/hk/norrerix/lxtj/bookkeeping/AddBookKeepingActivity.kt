@@ -33,7 +33,7 @@ import d.v.u
 
 import e.b.a.e.f_2
 import e.b.a.c.e_2
-import e.h.a.a.c_2
+import com.jakewharton.rxbinding.view.RxView
 
 import rx.Observable
 
@@ -142,7 +142,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
                 val selectedId = expendIdByName[categoryName ?: ""] ?: R.id.rb_cy
                 findViewById<RadioButton>(selectedId).isChecked = true
                 checkedId = selectedId
-                findViewById<MultiLineRadioGroup>(R.id.mrg_expend).setMCheckedId(selectedId)
+                findViewById<MultiLineRadioGroup>(R.id.mrg_expend).mCheckedId = selectedId
                 // The scroll is delayed by 300 ms or posted so it runs after layout. Before layout
                 // there is nothing to scroll.
                 if (scrollDelayedIds.contains(selectedId)) {
@@ -165,7 +165,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
                 val selectedId = incomeIdByName[categoryName ?: ""] ?: R.id.rb_gz
                 this.findViewById<RadioButton>(selectedId).isChecked = true
                 checkedId = selectedId
-                this.findViewById<MultiLineRadioGroup>(R.id.mrg_income).setMCheckedId(selectedId)
+                this.findViewById<MultiLineRadioGroup>(R.id.mrg_income).mCheckedId = selectedId
 
 
             }
@@ -214,7 +214,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
             }
         }
         // 一秒内只响应第一次点击
-        Observable.create(c_2(timeView)).throttleFirst(1L, TimeUnit.SECONDS)
+        RxView.clicks(timeView).throttleFirst(1L, TimeUnit.SECONDS)
             .subscribe { ViewClickHelper.notifyClick(onTimeClick, it) }
 
         listOf<TextView>(
@@ -258,8 +258,8 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
         // -1 means nothing is checked, so there is no button to clear.
         if (checkedId != -1) {
             this.findViewById<RadioButton?>(checkedId)?.isChecked = false
-            findViewById<MultiLineRadioGroup>(R.id.mrg_income).setMCheckedId(-1)
-            findViewById<MultiLineRadioGroup>(R.id.mrg_expend).setMCheckedId(-1)
+            findViewById<MultiLineRadioGroup>(R.id.mrg_income).mCheckedId = -1
+            findViewById<MultiLineRadioGroup>(R.id.mrg_expend).mCheckedId = -1
         }
         categoryName = ""
         findViewById<ContainsEmojiEditText>(R.id.et_remarks).setText("")
@@ -378,17 +378,17 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
                 exist.expenditureAmount = (parseAmount(exist.expenditureAmount).add(inputAmount)).toString()
             }
             val books = exist.userAccountBooks ?: mutableListOf<FastHomeBillBean.DailyBillDetail.UserAccountBook>().also { exist.userAccountBooks = it }
-            // Bill ids within a day are 1-based positions: the new bill gets the current count
-            // plus one.
-            books.add(buildAccountBook(exist.id, books.size.toLong() + 1))
+            // Bill ids within a day are 1-based: the new bill gets the highest id plus one, so an
+            // id freed by a delete is never handed out while a later bill still holds it.
+            books.add(buildAccountBook(exist.id, (books.maxOfOrNull { it.id } ?: 0L) + 1))
         } else {
             val detail = FastHomeBillBean.DailyBillDetail().apply {
                 if (expendType == 1) this.incomeAmount = inputAmount.toString() else this.expenditureAmount = inputAmount.toString()
                 this.billDate = formattedDate
                 this.weekFlag = dayOfWeek
-                // A new day gets the current day count plus one as its id. Edits look bills up by
-                // this id and the bill id.
-                this.id = dailyList.size + 1L
+                // A new day gets the highest day id plus one. Edits look bills up by this id and
+                // the bill id.
+                this.id = (dailyList.maxOfOrNull { it.id } ?: 0L) + 1
                 this.userAccountBooks = mutableListOf(buildAccountBook(this.id, 1))
             }
             // The list is kept newest first: the new day goes before the first day whose earliest
@@ -635,7 +635,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
             }
             // Month entries matching the predicate are removed before saving, so a month emptied
             // by a move is not kept.
-            billList.removeAll(EmptyDailyBillPredicate)
+            billList.removeAll(EmptyDailyBillPredicate.INSTANCE)
             FastBillCache.getInstance().saveBills("billInfoList", billList)
             val editedDetail = FastSingleBillBean().apply {
                 billAmount = activity.parseAmount(activity.findViewById<TextView>(R.id.tv_amount).text.toString())

@@ -23,7 +23,7 @@ import com.hk.norrerix.lxtj.base.BaseFragment
 import com.hk.norrerix.lxtj.bookkeeping.adt.FastAccountMonthBillAdapter
 import com.hk.norrerix.lxtj.bookkeeping.bean.FastHomeBillBean
 import com.hk.norrerix.lxtj.bookkeeping.bean.FastHomeSection
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.yanzhenjie.recyclerview.SwipeMenuLayout
@@ -39,11 +39,11 @@ import ui.TitleBarHelper
 import e.b.a.b.a
 import e.b.a.c.e_2
 import e.b.a.e.f_2
-import e.h.a.a.c_2
-import e.i.b.a.b.i
-import e.i.b.a.f.d_2
-import e.j.a.j_2
-import e.j.a.l
+import com.jakewharton.rxbinding.view.RxView
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 class BookKeepingFragment : BaseFragment<BookKeepVM>() {
     private var adapter: FastAccountMonthBillAdapter? = null
@@ -76,7 +76,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
 
         // 设置RecyclerView
         val layoutManager = LinearLayoutManager(activity)
-        layoutManager.D1(LinearLayoutManager.VERTICAL)
+        layoutManager.orientation = LinearLayoutManager.VERTICAL
         requireView().findViewById<SwipeRecyclerView>(R.id.rv_month_bill).apply {
             this.layoutManager = layoutManager
             setSwipeMenuCreator { swipeLeftMenu, swipeRightMenu, viewType ->
@@ -99,8 +99,8 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
 
     override fun initData() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
-            .setOnRefreshLoadMoreListener(object : d_2 {
-                override fun a(refreshLayout: i) {
+            .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     isRefreshing = true
                     isLoadFinished = false
                     val billCache = FastBillCache.getInstance()
@@ -129,12 +129,12 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                     }
                 }
 
-                override fun b(refreshLayout: i) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
 
                 }
             })
 
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).O = false
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableAutoLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
             isRefreshing = false
             isLoadFinished = true
@@ -143,11 +143,10 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
             var month: String? = null
             if (list != null) {
                 for (billInfo in list) {
-                    // Load-more mirrors the pull-down handler with the arguments swapped: it takes
-                    // the first cached month, in list order, that is earlier than currentMonth.
+                    // Load-more mirrors the pull-down handler with the arguments swapped: the list
+                    // is kept in ascending order, so the last earlier month is the previous one.
                     if(billInfo.date != currentMonth && isEarlierDate(billInfo.date,currentMonth)){
                         month = billInfo.date
-                        break
                     }
                 }
             }
@@ -170,7 +169,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         }
         // throttleFirst lets through only the first tap in each one-second window, so a quick
         // double tap cannot open the add screen twice.
-        Observable.create(c_2(requireView().findViewById<ImageView>(R.id.iv_append_bill)))
+        RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_append_bill))
             .throttleFirst(DEFAULT_THROTTLE_SECOND, TimeUnit.SECONDS)
             .subscribe { v: Void? -> EventHelper.invokeAction(action1, v) }
 
@@ -230,7 +229,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                 f_2(options).e()
             }
         }
-        Observable.create(c_2(requireView().findViewById<LinearLayout>(R.id.ll_month_choose)))
+        RxView.clicks(requireView().findViewById<LinearLayout>(R.id.ll_month_choose))
             .throttleFirst(DEFAULT_THROTTLE_SECOND, TimeUnit.SECONDS)
             .subscribe { v: Void? -> EventHelper.invokeAction(action2, v) }
     }
@@ -295,19 +294,18 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
             }
             adapter?.notifyDataSetChanged()
             if (isLoadFinished) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).h()
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).j()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
             }
 
             // Only a pull-down into a later month plays the slide-in from above and scrolls back
             // to the top. Other reloads just redraw the list.
             if (isRefreshing) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).A = false
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(false)
                 val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
-                refreshLayout.b0 = true
-                refreshLayout.B = false
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).s(0f)
-                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).r(0f)
+                refreshLayout.setEnableLoadMore(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setHeaderHeight(0f)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setFooterHeight(0f)
                 val animUp = TranslateAnimation(0f, 0f, -1000f, 0f)
                 animUp.duration = 400
                 animUp.isFillEnabled = true
@@ -325,8 +323,8 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         }
 
         // 重置状态
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).h()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).j()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
     }
 
     private fun setAmountText(textView: TextView, amount: String) {
@@ -356,8 +354,8 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
     private fun finishLoading() {
         isRefreshing = false
         isLoadFinished = false
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).h()
-        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).j()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
+        requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
     }
 
     private fun toBigDecimal(str: String?): BigDecimal {
@@ -398,25 +396,24 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
     }
 
 
-    fun createSwipeMenu(tmpFrag: BookKeepingFragment, leftMenu: e.j.a.i?, rightMenu: e.j.a.i?, viewType: Int) {
+    fun createSwipeMenu(tmpFrag: BookKeepingFragment, leftMenu: com.yanzhenjie.recyclerview.SwipeMenu?, rightMenu: com.yanzhenjie.recyclerview.SwipeMenu?, viewType: Int) {
         val width = 67
         MobclickAgent.onEvent(tmpFrag.activity, "deleteBill")
-        val deleteItem = l(tmpFrag.activity)
-        deleteItem.a =ColorDrawable(ContextCompat.getColor(tmpFrag.requireContext(),R.color.color_FE6A69))// item的按钮背景色。
-        deleteItem.b = "删除" // item的文字。
-        deleteItem.c =ColorStateList.valueOf(tmpFrag.requireContext().getColor( R.color.white)) // item的文字颜色。
+        val deleteItem = SwipeMenuItem(tmpFrag.activity)
+        deleteItem.setBackground(ColorDrawable(ContextCompat.getColor(tmpFrag.requireContext(),R.color.color_FE6A69)))// item的按钮背景色。
+        deleteItem.setText("删除") // item的文字。
+        deleteItem.setTextColor(tmpFrag.requireContext().getColor( R.color.white)) // item的文字颜色。
         // Converts 67dp to pixels and rounds to the nearest whole pixel; for example, at density
         // 3.0 this gives 67 × 3 + 0.5 = 201.5, which becomes 201 px.
-        deleteItem.d = (width * Resources.getSystem().displayMetrics.density + 0.5f).toInt() // item的宽度。
-        deleteItem.e = ViewGroup.LayoutParams.MATCH_PARENT // item的高度。
+        deleteItem.setWidth((width * Resources.getSystem().displayMetrics.density + 0.5f).toInt()) // item的宽度。
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT) // item的高度。
 
-        if (rightMenu != null) rightMenu.b.add(deleteItem) // 为菜单添加菜单项。
+        if (rightMenu != null) rightMenu.addMenuItem(deleteItem) // 为菜单添加菜单项。
     }
 
-    fun onDeleteMenuClick(tmpFrag: BookKeepingFragment,menuBridge: j_2, position: Int) {
-        val swipeMenuLayout = menuBridge.a as SwipeMenuLayout
+    fun onDeleteMenuClick(tmpFrag: BookKeepingFragment,menuBridge: SwipeMenuBridge, position: Int) {
         // The open swipe menu is closed before the rows are rebuilt.
-        swipeMenuLayout.e(swipeMenuLayout.e)
+        menuBridge.closeMenu()
         MobclickAgent.onEvent(tmpFrag.activity, "deleteBill")
         // The position indexes sections, which mixes day headers and single entries in display
         // order. Deleting a header row removes the whole day and subtracts that day's income and

@@ -10,7 +10,7 @@ class FastHomeSection : SectionEntity {
     var dailyBillDetail: FastHomeBillBean.DailyBillDetail? = null
     var userAccountBook: FastHomeBillBean.DailyBillDetail.UserAccountBook? = null
 
-    constructor(heaer: Boolean, dailyBillDetail: FastHomeBillBean.DailyBillDetail) : super() {
+    constructor(heaer: Boolean, dailyBillDetail: FastHomeBillBean.DailyBillDetail) {
         setHeader(heaer)
         this.dailyBillDetail = dailyBillDetail
     }
@@ -25,7 +25,7 @@ class FastHomeSection : SectionEntity {
     /**
      * Rows built here are never headers, because header defaults to false.
      */
-    constructor(userAccountBook: FastHomeBillBean.DailyBillDetail.UserAccountBook) : super() {
+    constructor(userAccountBook: FastHomeBillBean.DailyBillDetail.UserAccountBook) {
         this.userAccountBook = userAccountBook
     }
 }

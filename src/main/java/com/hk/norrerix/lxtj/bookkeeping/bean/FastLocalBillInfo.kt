@@ -1,5 +1,6 @@
 package com.hk.norrerix.lxtj.bookkeeping.bean
 
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 class FastLocalBillInfo : Serializable {
@@ -8,5 +9,7 @@ class FastLocalBillInfo : Serializable {
     /**
      * May be null when no bill data has been stored for the date.
      */
-    var JZHomeBillBean: FastHomeBillBean? = null
+    @SerializedName("JZHomeBillBean")
+    @get:JvmName("getJZHomeBillBean") @set:JvmName("setJZHomeBillBean")
+    var jzHomeBillBean: FastHomeBillBean? = null
 }
