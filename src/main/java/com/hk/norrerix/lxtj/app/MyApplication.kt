@@ -35,7 +35,7 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
 
     companion object {
         /** 全局 applicationContext，在 [onCreate] 中赋值。 */
-        var CONTEXT: Context by Delegates.notNull()
+        var context: Context by Delegates.notNull()
     }
 
     /** 读取当前进程名（/proc/self/cmdline），供 [android.webkit.WebView.setDataDirectorySuffix] 及主进程判断使用。 */
@@ -150,7 +150,7 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         super.onCreate()
 
         // 隐私无关的早期准备：全局 context + MMKV + WebView 多进程。
-        CONTEXT = applicationContext
+        context = applicationContext
 
         MMKV.initialize(this)
 

@@ -199,6 +199,8 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         observe(this@BaseActivity) { if (it != null) block(it) }
     }
 
+    fun <T> observe(liveData: LiveData<T>, block: (T) -> Unit) = liveData.observe(block)
+
     abstract protected fun initView(savedInstanceState: Bundle?)
 
 }

@@ -18,8 +18,8 @@ import app.utils.StatusBarUtils
 abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
 
     lateinit var viewModel: VM
-    @get:LayoutRes
-    abstract val layoutId: Int
+    @LayoutRes
+    abstract fun getLayoutId(): Int
     abstract fun initData()
     abstract fun initView()
 
@@ -32,7 +32,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return inflater.inflate(layoutId, container, false)
+        return inflater.inflate(getLayoutId(), container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -94,6 +94,9 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
             }
         })
     }
+
+    fun <T> observe(liveData: LiveData<T>, block: (T) -> Unit) =
+        liveData.observe(viewLifecycleOwner) { if (it != null) block(it) }
 
 
     override fun onResume() {

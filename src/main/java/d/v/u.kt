@@ -1,0 +1,124 @@
+package d.v
+
+import android.app.Activity
+import android.content.Context
+import android.net.ConnectivityManager
+import android.view.View
+import android.view.ViewGroup
+import app.toast.ToastUtils
+import com.hk.norrerix.lxtj.app.MyApplication
+import com.tencent.mmkv.MMKV
+import java.math.BigDecimal
+import java.util.Calendar
+
+/**
+ * The app's shared helpers, called from Kotlin and Java under these short names.
+ */
+object u {
+
+    /** Toast [msg] on the UI thread. */
+    @JvmStatic
+    fun c1(msg: String) = ToastUtils.showToast(MyApplication.context, msg)
+
+    /** Stores [value] in the default MMKV under [key], by its type. */
+    @JvmStatic
+    fun W0(key: String, value: Any) {
+        val kv = MMKV.defaultMMKV()
+        when (value) {
+            is Boolean -> kv.encode(key, value)
+            is Int -> kv.encode(key, value)
+            else -> kv.encode(key, value.toString())
+        }
+    }
+
+    @JvmStatic
+    fun Y0(key: String, value: Boolean) = W0(key, value)
+
+    @JvmStatic
+    fun g0(key: String): String? = MMKV.defaultMMKV().decodeString(key)
+
+    /** Click helpers: the action runs on each click of [view]. */
+    @JvmStatic
+    fun C(view: View, action: () -> Any?) = view.setOnClickListener { action() }
+
+    @JvmStatic
+    fun C(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+
+    @JvmStatic
+    fun <V : View> n(view: V, action: (V) -> Any?) = view.setOnClickListener { action(view) }
+
+    /** The app's version name. */
+    @JvmStatic
+    fun H(): String {
+        val context = MyApplication.context
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
+    }
+
+    /** The distribution channel (meta-data UMENG_CHANNEL), empty when none is set. */
+    @JvmStatic
+    fun I(context: Context): String {
+        val info = context.packageManager.getApplicationInfo(context.packageName, android.content.pm.PackageManager.GET_META_DATA)
+        return info.metaData?.getString("UMENG_CHANNEL") ?: ""
+    }
+
+    @Suppress("DEPRECATION")
+    @JvmStatic
+    fun s0(): Boolean {
+        val cm = MyApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return cm.activeNetworkInfo?.isConnected == true
+    }
+
+    /** Ad slot in a dialog: ad services are not part of this build, so the container stays as it is. */
+    @JvmStatic
+    fun H0(activity: Activity, container: ViewGroup) {
+    }
+
+    @JvmStatic
+    fun <T> d(elements: Array<out T>): ArrayList<T> = arrayListOf(*elements)
+
+    @JvmStatic
+    fun r(a: Int, b: Int): Int = a.compareTo(b)
+
+    @JvmStatic
+    fun p1(text: String?): BigDecimal? = text?.toBigDecimalOrNull()
+
+    @JvmStatic
+    fun <K, V> J0(vararg pairs: Pair<K, V>): Map<K, V> = mapOf(*pairs)
+
+    // ---- dates and month calendars ----
+
+    /** Today as [year, month, day]. */
+    @JvmStatic
+    fun Q(): IntArray {
+        val c = Calendar.getInstance()
+        return intArrayOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
+    }
+
+    /** The time now as [hour, minute]. */
+    @JvmStatic
+    fun R(): IntArray {
+        val c = Calendar.getInstance()
+        return intArrayOf(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE))
+    }
+
+    /** [year, month] of the month [position] months after [startYear]-[startMonth]. */
+    @JvmStatic
+    fun P0(position: Int, startYear: Int, startMonth: Int): IntArray {
+        val months = startYear * 12 + (startMonth - 1) + position
+        return intArrayOf(months / 12, months % 12 + 1)
+    }
+
+    /** Number of days in [year]-[month]. */
+    @JvmStatic
+    fun a0(year: Int, month: Int): Int {
+        val c = Calendar.getInstance()
+        c.clear()
+        c.set(year, month - 1, 1)
+        return c.getActualMaximum(Calendar.DAY_OF_MONTH)
+    }
+
+    /** [year, month, day] as one comparable number. */
+    @JvmStatic
+    fun x(date: IntArray): Long = date[0] * 10000L + date[1] * 100L + date[2]
+    // ---- end of dates and month calendars ----
+}
