@@ -338,7 +338,11 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
         this.billAmount = findViewById<TextView>(R.id.tv_amount).text.toString()
         this.dailyBillId = dailyBillDetailId
         this.id = id
+        addedBook = this
     }
+
+    // The bill built last; a bill moved by an edit gets new ids there.
+    private var addedBook: FastHomeBillBean.DailyBillDetail.UserAccountBook? = null
 
     private fun addToHomeBill(bean: FastHomeBillBean) {
         val inputAmount = parseAmount(findViewById<TextView>(R.id.tv_amount).text.toString())
@@ -644,6 +648,10 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
                 billType = activity.expendType
                 remarks = activity.findViewById<ContainsEmojiEditText>(R.id.et_remarks).text.toString()
                 id = activity.billId
+            }
+            if (removed) activity.addedBook?.let {
+                editedDetail.id = it.id
+                activity.intent.putExtra("dailyBillId", it.dailyBillId)
             }
             ToastUtils.showToast(activity, "修改成功")
             activity.intent.putExtra("singleBillBean", editedDetail)

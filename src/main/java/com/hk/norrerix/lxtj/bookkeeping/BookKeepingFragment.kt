@@ -151,7 +151,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                 }
             }
             if(month != null){
-                currentMonth = month
+                currentMonth = month!!
                 setYearMonth(currentMonth)
                 refreshBillList()
             }
@@ -362,7 +362,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         var res = str?.toBigDecimalOrNull()
         if (res ==null)
             res =BigDecimal.ZERO
-        return res
+        return res!!
     }
 
     private fun setYearMonth(yearMonth:String){
