@@ -199,6 +199,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         observe(this@BaseActivity) { if (it != null) block(it) }
     }
 
+    @JvmName("observeData")
     fun <T> observe(liveData: LiveData<T>, block: (T) -> Unit) = liveData.observe(block)
 
     abstract protected fun initView(savedInstanceState: Bundle?)

@@ -95,6 +95,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
         })
     }
 
+    @JvmName("observeData")
     fun <T> observe(liveData: LiveData<T>, block: (T) -> Unit) =
         liveData.observe(viewLifecycleOwner) { if (it != null) block(it) }
 
