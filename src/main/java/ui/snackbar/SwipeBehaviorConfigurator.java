@@ -9,15 +9,15 @@ public class SwipeBehaviorConfigurator
 {
 
     /**
-     * Builds the behavior's two parameters from three clamp-style floats each, and sets e_4 to
-     * zero.
+     * Sets the two alpha swipe distances (the setters clamp them to 0..1) and the swipe direction
+     * to start-to-end (0).
      */
     public SwipeBehaviorConfigurator(final SwipeDismissBehavior<?> behavior) {
 
         // 设置滑动相关参数
-        behavior.g = SwipeDismissBehavior.C(0.0F, 0.1F, 1.0F);
-        behavior.h = SwipeDismissBehavior.C(0.0F, 0.6F, 1.0F);
-        behavior.e_4 = 0;
+        behavior.setStartAlphaSwipeDistance(0.1F);
+        behavior.setEndAlphaSwipeDistance(0.6F);
+        behavior.setSwipeDirection(SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END);
     }
 
 }

@@ -4,12 +4,13 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import d.e.h_2;
+import androidx.collection.SimpleArrayMap;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * 扩展状态保存类
  */
-public class ExtendableSavedState extends d.j.a.a {
+public class ExtendableSavedState extends AbsSavedState {
     
     /**
      * The loader overload passes the caller's ClassLoader; the plain overload passes null.
@@ -34,11 +35,11 @@ public class ExtendableSavedState extends d.j.a.a {
     /**
      * Keyed saved Bundles; order is kept by index for writing out.
      */
-    public final h_2<String,Bundle> states;
+    public final SimpleArrayMap<String,Bundle> states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        states = new h_2<>();
+        states = new SimpleArrayMap<>();
     }
 
     /**
@@ -53,7 +54,7 @@ public class ExtendableSavedState extends d.j.a.a {
         Bundle[] states = new Bundle[size];
         source.readTypedArray(states, Bundle.CREATOR);
         // Sized up front to avoid regrowth while filling size entries.
-        this.states = new h_2<>(size);
+        this.states = new SimpleArrayMap<>(size);
         for (int i = 0; i < size; i++) {
             this.states.put(keys[i], states[i]);
         }
@@ -70,16 +71,16 @@ public class ExtendableSavedState extends d.j.a.a {
     @Override
     public void writeToParcel(Parcel destination, int flags) {
         // Superstate goes first so the reading constructor's super call finds it.
-        destination.writeParcelable(a_4, flags);
-        int size = this.states.c;
+        destination.writeParcelable(getSuperState(), flags);
+        int size = this.states.size();
         destination.writeInt(size);
         String[] keys = new String[size];
         Bundle[] states = new Bundle[size];
         // Copies entry i's key and value into parallel arrays, e.g. three entries give two arrays
         // of length three.
         for (int i = 0; i < size; i++) {
-            keys[i] = this.states.j(i);
-            states[i] = this.states.n(i);
+            keys[i] = this.states.keyAt(i);
+            states[i] = this.states.valueAt(i);
         }
         destination.writeStringArray(keys);
         destination.writeTypedArray(states, 0);

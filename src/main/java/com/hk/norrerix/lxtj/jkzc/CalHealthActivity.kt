@@ -22,7 +22,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
     override fun initData() {
         this.observe(viewModel.result) {
             if(it is UiResult.EmptyResult) DataErrorDialog(this).show()
-            else if(it is UiResult.SuccessResult) {
+            else if(it is UiResult.Success) {
                 this.ll_result.visibility = View.VISIBLE
                 this.tv_ber_value.text = it.bfr
                 this.tv_bmr_value.text = it.bmr
@@ -141,7 +141,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
             // A negative value cannot be a fat ratio, so the error dialog is shown instead of a
             // result.
             if(bodyContent < 0.0) {
-                vm.mutableResult.value = UiResult.EmptyResult
+                vm.mutableResult.value = UiResult.EmptyResult.INSTANCE
                 return@C
             }
 
@@ -171,7 +171,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
 
             val kll = bmr * xs
 
-            vm.mutableResult.value = UiResult.SuccessResult("$bfr%", "%.2f".format(bmr) + "大卡", "%.2f".format(kll) + "大卡")
+            vm.mutableResult.value = UiResult.Success("$bfr%", "%.2f".format(bmr) + "大卡", "%.2f".format(kll) + "大卡")
         }
 
         // Resetting puts both picks back to -1, so the next calculation asks for them again.
@@ -193,11 +193,11 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
     /**
      * -1 means no sex has been picked yet, and the calculation refuses to run until it changes.
      */
-    var gender = -1
+    @JvmField var gender = -1
 
     /**
      * -1 means no activity level has been picked yet.
      */
-    var activityLevel = -1
+    @JvmField var activityLevel = -1
 
 }
