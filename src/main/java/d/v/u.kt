@@ -44,6 +44,11 @@ object u {
     @JvmStatic
     fun C(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 
+    /** Trailing lambdas that end in `return@C` (a Unit lambda) pick this one. */
+    @JvmStatic
+    @JvmName("C0")
+    fun C(view: View, action: () -> Unit) = view.setOnClickListener { action() }
+
     @JvmStatic
     fun <V : View> n(view: V, action: (V) -> Any?) = view.setOnClickListener { action(view) }
 
