@@ -1,5 +1,7 @@
 package app.monitoring;
 
+import androidx.fragment.app.Fragment;
+
 import com.hk.norrerix.lxtj.monitoring.fragment.BloodPressureFragment;
 
 import kotlin.jvm.functions.Function0;
@@ -9,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
  * Shared stateless factory; every invoke builds a fresh fragment, so callers never share an
  * instance.
  */
-public final class BloodPressureFragmentFactory extends Lambda implements Function0 {
+public final class BloodPressureFragmentFactory extends Lambda<Fragment> implements Function0<Fragment> {
    public static final BloodPressureFragmentFactory INSTANCE = new BloodPressureFragmentFactory();
 
    public BloodPressureFragmentFactory() {
@@ -17,7 +19,7 @@ public final class BloodPressureFragmentFactory extends Lambda implements Functi
    }
 
    @Override
-   public Object invoke() {
+   public Fragment invoke() {
       return new BloodPressureFragment();
    }
 }

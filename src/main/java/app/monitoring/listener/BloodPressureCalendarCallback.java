@@ -22,7 +22,7 @@ public final class BloodPressureCalendarCallback implements AddDataDialog.AddDat
    public void onAdd() {
       ((ImageView)this.fragment._$_findCachedViewById(R.id.iv_xueya_jskb_add)).setVisibility(View.VISIBLE);
       // This runs only after a successful add, so the FyKb step follows new data.
-      BloodPressureFragment.access$FyKb(this.fragment);
+      this.fragment.FyKb();
    }
 
    @Override

@@ -20,7 +20,7 @@ public final class BloodPressureHealthAction extends Lambda implements Function0
 
    @Override
    public Object invoke() {
-      BloodPressureFragment.access$FyHealth(this.fragment);
+      this.fragment.FyHealth();
       return Unit.INSTANCE;
    }
 }

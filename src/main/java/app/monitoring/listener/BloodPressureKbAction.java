@@ -20,7 +20,7 @@ public final class BloodPressureKbAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      BloodPressureFragment.access$FyKb(this.fragment);
+      this.fragment.FyKb();
       return Unit.INSTANCE;
    }
 }

@@ -20,7 +20,7 @@ public final class BloodPressureRecordAction extends Lambda implements Function0
 
    @Override
    public Object invoke() {
-      BloodPressureFragment.access$FyRecord(this.fragment);
+      this.fragment.FyRecord();
       return Unit.INSTANCE;
    }
 }

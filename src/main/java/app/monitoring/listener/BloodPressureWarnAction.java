@@ -20,7 +20,7 @@ public final class BloodPressureWarnAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      BloodPressureFragment.access$FyWarn(this.fragment);
+      this.fragment.FyWarn();
       return Unit.INSTANCE;
    }
 }

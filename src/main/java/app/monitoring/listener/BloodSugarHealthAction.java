@@ -20,7 +20,7 @@ public final class BloodSugarHealthAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      BloodSugarFragment.access$FyHealth(this.fragment);
+      this.fragment.FyHealth();
       return Unit.INSTANCE;
    }
 }

@@ -20,7 +20,7 @@ public final class BloodSugarKbAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      BloodSugarFragment.access$FyKb(this.fragment);
+      this.fragment.FyKb();
       return Unit.INSTANCE;
    }
 }

@@ -20,7 +20,7 @@ public final class BloodSugarRecordAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      BloodSugarFragment.access$FyRecord(this.fragment);
+      this.fragment.FyRecord();
       return Unit.INSTANCE;
    }
 }

@@ -20,7 +20,7 @@ public final class BloodSugarWarnAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      BloodSugarFragment.access$FyWarn(this.fragment);
+      this.fragment.FyWarn();
       return Unit.INSTANCE;
    }
 }

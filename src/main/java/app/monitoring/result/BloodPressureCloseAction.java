@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Closing without a delete still returns result code 101, the same code the delete path uses, so
  * the caller cannot tell the two apart by code.
  */
-public final class BloodPressureCloseAction extends Lambda implements Function0 {
+public final class BloodPressureCloseAction extends Lambda<Unit> implements Function0<Unit> {
    public final AddBoolPressureActivity activity;
 
    public BloodPressureCloseAction(AddBoolPressureActivity activity) {
@@ -19,7 +19,7 @@ public final class BloodPressureCloseAction extends Lambda implements Function0 
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.activity.setResult(101);
       this.activity.finish();
       return Unit.INSTANCE;

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Plain close returns 103, the same code as a successful delete.
  */
-public final class BloodSugarCloseAction extends Lambda implements Function0 {
+public final class BloodSugarCloseAction extends Lambda<Unit> implements Function0<Unit> {
    public final AddBoolSugarActivity activity;
 
    public BloodSugarCloseAction(AddBoolSugarActivity activity) {
@@ -18,7 +18,7 @@ public final class BloodSugarCloseAction extends Lambda implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.activity.setResult(103);
       this.activity.finish();
       return Unit.INSTANCE;

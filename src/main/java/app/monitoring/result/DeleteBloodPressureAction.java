@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class DeleteBloodPressureAction extends Lambda implements Function0 {
+public final class DeleteBloodPressureAction extends Lambda<Unit> implements Function0<Unit> {
    public final AddBoolPressureActivity activity;
 
    public DeleteBloodPressureAction(AddBoolPressureActivity activity) {
@@ -26,7 +26,7 @@ public final class DeleteBloodPressureAction extends Lambda implements Function0
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       AddXueYaViewModel viewModel = this.activity.getViewModel();
       RecordBloodPressureBean record = viewModel.record;
       boolean deleted = false;
@@ -72,9 +72,9 @@ public final class DeleteBloodPressureAction extends Lambda implements Function0
       // The callback, result code 101 and finish happen only on success; a failed delete keeps the
       // screen open.
       if (deleted) {
-         MessageCallback callback = AddBoolPressureActivity.callback;
+         MessageCallback callback = AddBoolPressureActivity.pendingListener;
          if (callback != null) {
-            callback.onAction("delete");
+            callback.onMessage("delete");
          }
          this.activity.setResult(101);
          this.activity.finish();

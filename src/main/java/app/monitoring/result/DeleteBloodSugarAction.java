@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class DeleteBloodSugarAction extends Lambda implements Function0 {
+public final class DeleteBloodSugarAction extends Lambda<Unit> implements Function0<Unit> {
    public final AddBoolSugarActivity activity;
 
    public DeleteBloodSugarAction(AddBoolSugarActivity activity) {
@@ -26,7 +26,7 @@ public final class DeleteBloodSugarAction extends Lambda implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       AddBoolSugarViewModel viewModel = this.activity.getViewModel();
       RecordXueTangBean record = viewModel.record;
       boolean deleted = false;
@@ -73,7 +73,7 @@ public final class DeleteBloodSugarAction extends Lambda implements Function0 {
       if (deleted) {
          ResultCallback callback = AddBoolSugarActivity.resultCallback;
          if (callback != null) {
-            callback.onAction("delete");
+            callback.onResult("delete");
          }
          this.activity.setResult(103);
          this.activity.finish();

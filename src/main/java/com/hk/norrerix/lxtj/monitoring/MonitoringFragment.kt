@@ -24,7 +24,7 @@ class MonitoringFragment : BaseFragment<MonitoringViewModel>() {
 
         // Adds the pressure tab at once. The sugar tab is added only when it is first opened.
         findOrAddFragment(
-            tag = "health_blood_pressure", factory = BloodPressureFragmentFactory
+            tag = "health_blood_pressure", factory = BloodPressureFragmentFactory.INSTANCE
         )
         // After recreation, the restored sugar fragment would overlap the pressure one, so the
         // saved tab is applied again.

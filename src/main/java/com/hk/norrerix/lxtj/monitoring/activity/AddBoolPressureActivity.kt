@@ -31,8 +31,8 @@ class AddBoolPressureActivity :
          * The record and listener go through static fields rather than the Intent. They are read
          * once in initData and cleared in onDestroy.
          */
-        private var pendingRecord: RecordBloodPressureBean? = null
-        private var pendingListener: MessageCallback? = null
+        @JvmField var pendingRecord: RecordBloodPressureBean? = null
+        @JvmField var pendingListener: MessageCallback? = null
 
         fun start(
             activity: Activity, writeRecordFXBean: RecordBloodPressureBean, listener: MessageCallback?
@@ -69,7 +69,7 @@ class AddBoolPressureActivity :
 
             // 先查出所有记录，移除旧条目，添加新条目，然后写入 MMKV
             val success = try {
-                val listData = BloodPressureRecordStore.load()
+                val listData = BloodPressureRecordStore.getRecords()
 
                 // 移除旧的相同 id 的记录
                 val iter = listData.iterator()
@@ -89,9 +89,8 @@ class AddBoolPressureActivity :
                     val json = Gson().toJson(listData)
                     MMKV.defaultMMKV().encode("xueya", json)
                 }
-                // Keeps the last saved id so the next new record gets this id + 1. Editing an
-                // older record lowers it to that record's id.
-                MMKV.defaultMMKV().encode("xueya_id", record.id)
+                // Keeps the highest id saved so far, so the next new record gets a free id + 1.
+                MMKV.defaultMMKV().encode("xueya_id", maxOf(record.id, MMKV.defaultMMKV().decodeInt("xueya_id")))
                 MMKV.defaultMMKV().encode("isFirstXueYa", true)
                 true
             } catch (e: Exception) {
@@ -100,7 +99,7 @@ class AddBoolPressureActivity :
 
             if (success) {
                 pendingListener?.onMessage("add")
-                RecordSuccessDialog(activity, callback = BloodPressureCloseAction(activity)).show()
+                RecordSuccessDialog(activity, null, BloodPressureCloseAction(activity)).show()
             } else {
                 vm.showToast("保存失败")
             }
@@ -127,7 +126,7 @@ class AddBoolPressureActivity :
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         setupToolbar(
-            top = llAddXueyaTop, back = ivAddXueyaBack
+            topView = llAddXueyaTop, backView = ivAddXueyaBack
         )
         ivAddXueyaBack.setOnClickListener { finish() }
 
@@ -195,7 +194,7 @@ class AddBoolPressureActivity :
         // An id of 0 means a new record. It gets id 1 when the store is empty, otherwise the
         // stored last id + 1, and starts at 90/60.
         if (viewModel.record?.id == 0) {
-            viewModel.position = if (BloodPressureRecordStore.load().isEmpty()) 1 else MMKV.defaultMMKV().decodeInt("xueya_id") + 1
+            viewModel.position = if (BloodPressureRecordStore.getRecords().isEmpty()) 1 else MMKV.defaultMMKV().decodeInt("xueya_id") + 1
             viewModel.systolic = 90
             viewModel.diastolic = 60
         } else {

@@ -20,7 +20,7 @@ import app.monitoring.dialog2.SugarTypeDialog
 import app.monitoring.level.SugarValidator.SugarLevel
 import app.monitoring.result.BloodSugarCloseAction
 import app.monitoring.result.DeleteBloodSugarAction
-import app.monitoring.storage.XueTangRecords
+import app.monitoring.store.BloodSugarRecordStore
 import app.privacy.DeleteTipDialog
 import common.ext.click
 import common.ext.putMmkv
@@ -51,7 +51,7 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
         // Id 0 marks a new record: it gets the next id after the last saved "xuetang_id" (1 when
         // the list is empty) and a starting level of 4.0.
         if (viewModel.record?.id == 0) {
-            viewModel.position = if (XueTangRecords.loadList().isEmpty()) 1 else
+            viewModel.position = if (BloodSugarRecordStore.getRecords().isEmpty()) 1 else
                 MMKV.defaultMMKV().decodeInt("xuetang_id") + 1
             viewModel.sugarLevel = 4.0
         } else {
@@ -144,7 +144,7 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
 
     private fun refreshSugarViews() {
         findViewById<TextView>(R.id.tvSugarValue).text = viewModel.sugarLevel.toString()
-        val type = viewModel.validator.getLevel(viewModel.sugarLevel)
+        val type = viewModel.validator.classify(viewModel.sugarLevel)
         findViewById<TextView>(R.id.tv_add_xuetang_type).text = type.title
         findViewById<TextView>(R.id.tv_add_xuetang_type_tip).text = type.tip
         findViewById<TextView>(R.id.tv_add_xuetang_type_details).text = type.details
@@ -188,7 +188,7 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
                 var saved = false
                 try {
                     // 去掉同 id 的旧记录后追加，再整体写回
-                    val rjList = XueTangRecords.loadList()
+                    val rjList = BloodSugarRecordStore.getRecords()
                     val iterator = rjList.iterator()
                     while (iterator.hasNext()) {
                         if (iterator.next().id == record.id) {
@@ -202,8 +202,8 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
                     } else {
                         putMmkv("XueTang", Gson().toJson(rjList))
                     }
-                    // The saved id becomes the base for the next new record's id in initData.
-                    putMmkv("xuetang_id", record.id)
+                    // The highest id saved so far is the base for the next new record's id in initData.
+                    putMmkv("xuetang_id", maxOf(record.id, MMKV.defaultMMKV().decodeInt("xuetang_id")))
                     putMmkv("isFirstXueTang", true)
                     saved = true
                 } catch (e: Exception) {

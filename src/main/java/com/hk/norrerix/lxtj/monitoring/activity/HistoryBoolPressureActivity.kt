@@ -29,7 +29,7 @@ class HistoryBoolPressureActivity : BaseActivity<HistoryBoolPressureViewModel>()
                     adapter.setEmptyView(R.layout.layout_bool_pressure_empty)
                     adapter.setNewInstance(ArrayList())
                 }
-                ContentState.NETWORK_ERROR -> {
+                ContentState.NO_NETWORK -> {
                     adapter.setEmptyView(R.layout.layout_no_internet)
                     adapter.setNewInstance(ArrayList())
                 }

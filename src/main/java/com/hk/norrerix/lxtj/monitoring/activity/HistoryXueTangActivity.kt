@@ -12,7 +12,7 @@ import com.hk.norrerix.lxtj.base.BaseActivity
 import com.hk.norrerix.lxtj.monitoring.adt.BoolSugarHistoryAdapter
 import com.hk.norrerix.lxtj.monitoring.viewmodel.HistoryBoolSugarViewModel
 
-import app.monitoring.Status
+import app.monitoring.ContentState
 import app.monitoring.callback.ResultCallback
 
 import common.view.onClick
@@ -49,13 +49,13 @@ class HistoryXueTangActivity : BaseActivity<HistoryBoolSugarViewModel>() {
     override fun initData() {
         observe(viewModel.statusData) { status ->
             when (status) {
-                Status.NETWORK_ERROR -> {
+                ContentState.NO_NETWORK -> {
                     historyAdapter.setEmptyView(R.layout.layout_no_internet)
                     // An empty list lets the empty view just set become visible. Any rows from an
                     // earlier load are dropped.
                     historyAdapter.setNewInstance(arrayListOf())
                 }
-                Status.EMPTY -> {
+                ContentState.EMPTY -> {
                     // This empty layout is shared with the blood pressure screen.
                     historyAdapter.setEmptyView(R.layout.layout_bool_pressure_empty)
                     historyAdapter.setNewInstance(arrayListOf())

@@ -77,10 +77,10 @@ class BloodPressureFragment : BaseFragment<BloodPressureViewModel>() , MessageCa
         setCurrentDate(currentDate[0], currentDate[1], currentDate[2])
         refreshTodayRecord()
         refreshRecordList()
-        requireView().findViewById<LinearLayout>(R.id.tv_setting_bah).bindBeiAnClick()
+        bindBeiAnClick(requireView().findViewById<LinearLayout>(R.id.tv_setting_bah))
     }
 
-    private fun setCurrentDate(year: Int, month: Int, day: Int) {
+    fun setCurrentDate(year: Int, month: Int, day: Int) {
         this.year = year
         this.month = month
         this.day = day
@@ -89,7 +89,7 @@ class BloodPressureFragment : BaseFragment<BloodPressureViewModel>() , MessageCa
     }
 
     private var guideDialog: AddDataDialog?=null
-    private fun refreshRecordList(){
+    fun refreshRecordList(){
         // The flag reads false when it has never been written, so until it is set the add button
         // stays hidden and the guide dialog opens.
         val isFirst = MMKV.defaultMMKV().decodeBool("isFirstXueYa")
@@ -176,6 +176,12 @@ class BloodPressureFragment : BaseFragment<BloodPressureViewModel>() , MessageCa
         // After a message both panels are refreshed and the calendar moves back to today.
         requireView().findViewById<CalendarXueYaView>(R.id.cv_xueya_calendar).today()
     }
+
+    // Called by the listener classes of app.monitoring.listener: add, history, level table, date picker.
+    fun FyKb() = startAddRecordActivity(this)
+    fun FyRecord() = startHistoryActivity(this)
+    fun FyWarn() = showInfoDialog(this)
+    fun FyHealth() = showDatePickerDialog(this)
 
     private fun startAddRecordActivity(fragment: BloodPressureFragment){
         val context = fragment.requireActivity()

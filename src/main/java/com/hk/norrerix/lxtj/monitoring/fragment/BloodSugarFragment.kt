@@ -26,11 +26,11 @@ import app.monitoring.dialog.AddDataDialog
 import app.monitoring.dialog.picker.CalendarDateDialog
 import app.monitoring.dialog2.SugarTypeDialog
 import app.monitoring.callback.ResultCallback
-import app.monitoring.level.LevelClassifier
-import app.monitoring.level.SugarHelper
+import app.monitoring.level.SugarValidator
+import app.monitoring.pressure.PressureUtil as SugarHelper
 import app.monitoring.listener.AddDataCallback
 import app.monitoring.listener.BloodSugarDateListener
-import app.monitoring.store.RecordStore
+import app.monitoring.store.BloodSugarRecordStore
 
 import org.jetbrains.anko.backgroundResource
 
@@ -40,13 +40,13 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
     private var year = 0
     private var month=0
     private var day=0
-    private val levelInfoMap: Map<LevelClassifier.SugarLevel, Pair<String, Int>> = mapOf(
-        LevelClassifier.SugarLevel.LOW to ("低血糖" to R.mipmap.bg_bool_sugar_down),
-        LevelClassifier.SugarLevel.NORMAL to ("正常" to R.mipmap.icon_blood_sugar),
-        LevelClassifier.SugarLevel.HIGH to ("高血糖" to R.mipmap.bg_bool_sugar_hight)
+    private val levelInfoMap: Map<SugarValidator.SugarLevel, Pair<String, Int>> = mapOf(
+        SugarValidator.SugarLevel.LOW to ("低血糖" to R.mipmap.bg_bool_sugar_down),
+        SugarValidator.SugarLevel.NORMAL to ("正常" to R.mipmap.icon_blood_sugar),
+        SugarValidator.SugarLevel.HIGH to ("高血糖" to R.mipmap.bg_bool_sugar_hight)
     )
     private val helper = SugarHelper()
-    private val levelClassifier = LevelClassifier()
+    private val levelClassifier = SugarValidator()
     override fun onResult(status: String) {
         updateTodayRecord()  // 更新“今日记录”
         updateBottomList()   // 更新底部历史记录列表
@@ -100,7 +100,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
 
 
 
-    private fun setSelectedDate(y: Int, m: Int, d: Int) {
+    fun setSelectedDate(y: Int, m: Int, d: Int) {
         year = y
         month = m
         day = d
@@ -119,7 +119,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         val today = u.Q()
         // A record counts as today's only when its date array matches u.Q() element by element.
         // Comparing the arrays by reference would never match.
-        val todayRecords = RecordStore.records().filter { it.data.contentEquals(today) }
+        val todayRecords = BloodSugarRecordStore.getRecords().filter { it.data.contentEquals(today) }
 
         if (todayRecords.isNotEmpty()) {
             // The last record among today's matches is taken as the latest, which relies on
@@ -153,7 +153,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
     /**
      * 底部历史记录列表
      */
-    private fun updateBottomList() {
+    fun updateBottomList() {
         // 不论首次安装与否，先处理 AddDataDialog 的显示控制
         val mmkv = MMKV.defaultMMKV()
         // A missing key decodes as false, so on a fresh install the guide dialog is shown and the
@@ -172,7 +172,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
             // not stack a second copy. The listener is re-registered before each show.
             if (!guideDialog!!.isShowing) {
                 // 注册弹窗回调
-                guideDialog!!.setListener(BloodSugarCalendarCallback(this))
+                guideDialog!!.listener = app.monitoring.listener.BloodSugarCalendarCallback(this)
                 guideDialog!!.show()
             }
         } else {
@@ -180,7 +180,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         }
 
         // 取本地保存的记录
-        val all = RecordStore.records()
+        val all = BloodSugarRecordStore.getRecords()
         // With no records, the method returns before any adapter is attached, so the list keeps
         // whatever it showed before and only the container is hidden.
         if (all.isEmpty()) {
@@ -212,15 +212,15 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         }
     }
 
-    public class BloodSugarRecordCallback(private val hostFragment: BloodSugarFragment):BloodSugarDateListener{
-        override fun setDate(year: Int,  month: Int, day: Int) {
+    public class BloodSugarRecordCallback(private val hostFragment: BloodSugarFragment):CalendarDateDialog.OnDateSelectedListener{
+        override fun onDateSelected(year: Int,  month: Int, day: Int) {
             // 更新日历选中的时间
             (hostFragment.requireView().findViewById<CalendarXueTangView>(R.id.cv_xuetang_calendar)).setSingleDate("$year.$month.$day")
             //更新日历显示的时间
             hostFragment.setSelectedDate(year, month, day)
         }
 
-        override fun loadRecordData(year: Int, month: Int, day: Int) {
+        fun loadRecordData(year: Int, month: Int, day: Int) {
 
         }
     }
@@ -272,12 +272,18 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         }
     }
 
+    // Called by the listener classes of app.monitoring.listener: add, history, level table, date picker.
+    fun FyKb() = openAddRecord(this)
+    fun FyRecord() = openHistory(this)
+    fun FyWarn() = showTipDialog(this)
+    fun FyHealth() = showEditDialog(this)
+
     companion object {
         private fun openAddRecord(fragment: BloodSugarFragment) {
             // 获取当前日期的时间
             val currentDate = RecordXueTangBean(
                 data = u.Q(), // 获取当前日期
-                hour = u.R() // 获取当前时间
+                time = u.R() // 获取当前时间
             )
             // The fragment is passed so that the activity can report back, through onResult or
             // onActivityResult, to refresh the record display.
@@ -297,7 +303,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
 
 
 
-            calendarDateDialog.setOnBloodClickListener(  BloodSugarRecordCallback(fragment))
+            calendarDateDialog.listener = BloodSugarRecordCallback(fragment)
             calendarDateDialog.show()
 
 

@@ -3,10 +3,15 @@ package com.hk.norrerix.lxtj.monitoring.utils
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 
+import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.monitoring.bean.BoolSugarAttrsBean
+import com.hk.norrerix.lxtj.monitoring.bean.DateBean
+import d.v.u
 
 import java.util.HashSet
 
@@ -23,8 +28,25 @@ class MonthXueYaView @JvmOverloads constructor(mContext: Context,
         setBackgroundColor(Color.WHITE)
     }
 
-    fun setAttrsBean(attrsBean: BoolSugarAttrsBean?) {
+    private var attrsBean: BoolSugarAttrsBean? = null
 
+    fun setAttrsBean(attrsBean: BoolSugarAttrsBean?) {
+        this.attrsBean = attrsBean
+    }
+
+    /** One cell per day: the day number, with the today marker on today's cell. */
+    fun setDateList(dates: List<DateBean>) {
+        removeAllViews()
+        for (dayBean in dates) {
+            if (dayBean.type != 1 && attrsBean?.isShowLastNext != true) {
+                addView(View(context))
+                continue
+            }
+            val dayView = LayoutInflater.from(context).inflate(R.layout.item_month_layout_diary, this, false)
+            dayView.findViewById<TextView>(R.id.tv_solar_day).text = "${dayBean.solar[2]}"
+            dayView.findViewById<View>(R.id.tv_is_j).visibility = if (dayBean.solar.contentEquals(u.Q())) View.VISIBLE else View.GONE
+            addView(dayView)
+        }
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {

@@ -16,7 +16,7 @@ import com.hk.norrerix.lxtj.monitoring.bean.RecordXueTangBean
 
 import d.v.u
 
-import com.hk.norrerix.lxtj.monitoring.data.RecordXueTangRepository
+import app.monitoring.store.BloodSugarRecordStore
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -183,7 +183,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
             /**
              * 获取数据
              */
-            val allDatas = RecordXueTangRepository.getRecords()
+            val allDatas = BloodSugarRecordStore.getRecords()
             val datas = ArrayList<RecordXueTangBean>()
             for (record in allDatas) {
                 // Arrays.equals needs record.data to hold the same elements, in the same order, as
@@ -297,7 +297,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
             /**
              * 获取数据
              */
-            val allDatas = RecordXueTangRepository.getRecords()
+            val allDatas = BloodSugarRecordStore.getRecords()
             val datas = ArrayList<RecordXueTangBean>()
             for (record in allDatas) {
                 if (Arrays.equals(record.data, dayBean.solar))

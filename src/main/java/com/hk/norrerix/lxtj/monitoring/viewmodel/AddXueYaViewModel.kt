@@ -9,17 +9,17 @@ import app.monitoring.pressure.PressureUtil
  * 添加血压记录的ViewModel
  */
 class AddXueYaViewModel : BaseViewModel() {
-    val repository = PressureUtil()
+    @JvmField val repository = PressureUtil()
     val validator = PressureClassifier()
     
     // 血压选择相关状态
     var systolic: Int = 90
     var diastolic: Int = 60
-    var selectedValues: IntArray? = null
-    var valueOptions: IntArray? = null
+    var data: IntArray? = null
+    var time: IntArray? = null
     
     // 血压记录相关
-    var record: RecordBloodPressureBean? = null
+    @JvmField var record: RecordBloodPressureBean? = null
     var position: Int = 0
     
     /**

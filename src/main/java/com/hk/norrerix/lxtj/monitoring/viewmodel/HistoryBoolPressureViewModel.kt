@@ -7,7 +7,7 @@ import com.hk.norrerix.lxtj.monitoring.bean.RecordBloodPressureBean
 import app.monitoring.ContentState
 import app.monitoring.pressure.DataState
 import app.monitoring.pressure.RecordIdComparator
-import com.hk.norrerix.lxtj.monitoring.store.BloodPressureRecordStore
+import app.monitoring.store.BloodPressureRecordStore
 import d.v.u
 
 /**
@@ -37,7 +37,7 @@ class HistoryBoolPressureViewModel : BaseViewModel() {
         // local records exist.
         val loadState = when {
             !u.s0() -> DataState.LoadState.NO_NETWORK
-            BloodPressureRecordStore.getAll().isEmpty() -> DataState.LoadState.EMPTY
+            BloodPressureRecordStore.getRecords().isEmpty() -> DataState.LoadState.EMPTY
             else -> DataState.LoadState.HAS_DATA
         }
 
@@ -54,7 +54,7 @@ class HistoryBoolPressureViewModel : BaseViewModel() {
         if (contentState == ContentState.HAS_DATA) {
             // The store is read again here rather than reusing the emptiness check, so the list
             // reflects the store at this moment.
-            val records = BloodPressureRecordStore.getAll().sortedWith(RecordIdComparator())
+            val records = BloodPressureRecordStore.getRecords().sortedWith(RecordIdComparator())
             _records.value = records
         }
     }

@@ -5,9 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import com.hk.norrerix.lxtj.base.BaseViewModel
 import com.hk.norrerix.lxtj.monitoring.bean.RecordXueTangBean
 import app.monitoring.ContentState
-import com.hk.norrerix.lxtj.monitoring.data.sugar.SugarDataState
+import app.monitoring.pressure.DataState as SugarDataState
 import com.hk.norrerix.lxtj.monitoring.data.sugar.SugarRecordIdComparator
-import com.hk.norrerix.lxtj.monitoring.store.SugarRecordStore
+import app.monitoring.store.BloodSugarRecordStore
 import d.v.u
 
 /**
@@ -37,7 +37,7 @@ class HistoryBoolSugarViewModel : BaseViewModel() {
         // local sugar records exist.
         val loadState = when {
             !u.s0() -> SugarDataState.LoadState.NO_NETWORK
-            SugarRecordStore.getAll().isEmpty() -> SugarDataState.LoadState.EMPTY
+            BloodSugarRecordStore.getRecords().isEmpty() -> SugarDataState.LoadState.EMPTY
             else -> SugarDataState.LoadState.HAS_DATA
         }
 
@@ -54,7 +54,7 @@ class HistoryBoolSugarViewModel : BaseViewModel() {
         if (contentState == ContentState.HAS_DATA) {
             // The store is read a second time for sorting, separate from the emptiness check
             // above.
-            val records = SugarRecordStore.getAll().sortedWith(
+            val records = BloodSugarRecordStore.getRecords().sortedWith(
                 SugarRecordIdComparator()
             )
             _records.value = records
