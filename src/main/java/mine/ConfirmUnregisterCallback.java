@@ -16,6 +16,6 @@ public final class ConfirmUnregisterCallback implements UnregisterAccountDialog.
 
    @Override
    public void onConfirm() {
-      MineFragment.showCancelDialog(this.fragment);
+      this.fragment.showCancelDialog();
    }
 }

@@ -2,14 +2,14 @@ package mine;
 
 import d.v.u;
 
-import f.o;
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless callback, so one shared INSTANCE serves every caller.
  */
-public final class LatestVersionAction extends j_2 implements a {
+public final class LatestVersionAction extends Lambda implements Function0 {
    public static final LatestVersionAction INSTANCE = new LatestVersionAction();
 
    public LatestVersionAction() {
@@ -19,6 +19,6 @@ public final class LatestVersionAction extends j_2 implements a {
    public final Object invoke() {
       // Shows a fixed up-to-date message; no check is made here.
       u.c1("您已是最新版本");
-      return o.a;
+      return Unit.INSTANCE;
    }
 }

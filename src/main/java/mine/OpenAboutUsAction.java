@@ -5,14 +5,14 @@ import android.content.Intent;
 import com.hk.norrerix.lxtj.mine.MineFragment;
 import com.hk.norrerix.lxtj.mine.activity.AboutUsActivity;
 
-import f.o;
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that opens AboutUsActivity from the given fragment.
  */
-public final class OpenAboutUsAction extends j_2 implements a {
+public final class OpenAboutUsAction extends Lambda implements Function0 {
    public final MineFragment fragment;
 
    public OpenAboutUsAction(MineFragment fragment) {
@@ -23,6 +23,6 @@ public final class OpenAboutUsAction extends j_2 implements a {
    public final Object invoke() {
       // requireContext throws if the fragment is no longer attached.
       this.fragment.startActivity(new Intent(this.fragment.requireContext(), AboutUsActivity.class));
-      return o.a;
+      return Unit.INSTANCE;
    }
 }

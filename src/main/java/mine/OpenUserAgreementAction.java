@@ -6,15 +6,15 @@ import android.content.Intent;
 import com.hk.norrerix.lxtj.mine.MineFragment;
 import com.hk.norrerix.lxtj.wb.WebActivity;
 
-import f.o;
-import f.v.b.a;
-import f.v.c.i;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that opens WebActivity on the user agreement page.
  */
-public final class OpenUserAgreementAction extends j_2 implements a {
+public final class OpenUserAgreementAction extends Lambda implements Function0 {
    public final MineFragment fragment;
 
    public OpenUserAgreementAction(MineFragment fragment) {
@@ -24,8 +24,8 @@ public final class OpenUserAgreementAction extends j_2 implements a {
 
    public final Object invoke() {
       Context context = this.fragment.requireContext();
-      i.d(context, "requireContext()");
-      i.e(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "requireContext()");
+      Intrinsics.checkNotNullParameter(context, "context");
       Intent intent = new Intent(context, WebActivity.class);
       // WebActivity reads the url, title and type extras; the url value is a key, not a full
       // address.
@@ -34,6 +34,6 @@ public final class OpenUserAgreementAction extends j_2 implements a {
       intent.putExtra("type", 0);
       // Started from the fragment's context, which requireContext demands be attached.
       context.startActivity(intent);
-      return o.a;
+      return Unit.INSTANCE;
    }
 }

@@ -16,6 +16,6 @@ public final class RevokeAgreementCallback implements DeleteAccountDialog.Delete
 
    @Override
    public void onConfirm() {
-      MineFragment.onAgreementRejected(this.fragment, "已撤销协议，3s后将自动退出应用");
+      this.fragment.onAgreementRejected("已撤销协议，3s后将自动退出应用");
    }
 }

@@ -2,14 +2,14 @@ package mine;
 
 import com.hk.norrerix.lxtj.mine.MineFragment;
 
-import f.o;
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that shows the fragment's confirm dialog for account deletion.
  */
-public final class ShowDeleteAccountDialogAction extends j_2 implements a {
+public final class ShowDeleteAccountDialogAction extends Lambda implements Function0 {
    public final MineFragment fragment;
 
    public ShowDeleteAccountDialogAction(MineFragment fragment) {
@@ -18,7 +18,7 @@ public final class ShowDeleteAccountDialogAction extends j_2 implements a {
    }
 
    public final Object invoke() {
-      MineFragment.showConfirmDialog(this.fragment);
-      return o.a;
+      this.fragment.showConfirmDialog();
+      return Unit.INSTANCE;
    }
 }

@@ -2,14 +2,14 @@ package mine;
 
 import com.hk.norrerix.lxtj.mine.MineFragment;
 
-import f.o;
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument callback that shows the fragment's logout dialog, used here for revoking consent.
  */
-public final class ShowRevokeDialogAction extends j_2 implements a {
+public final class ShowRevokeDialogAction extends Lambda implements Function0 {
    public final MineFragment fragment;
 
    public ShowRevokeDialogAction(MineFragment fragment) {
@@ -18,7 +18,7 @@ public final class ShowRevokeDialogAction extends j_2 implements a {
    }
 
    public final Object invoke() {
-      MineFragment.showLogoutDialog(this.fragment);
-      return o.a;
+      this.fragment.showLogoutDialog();
+      return Unit.INSTANCE;
    }
 }

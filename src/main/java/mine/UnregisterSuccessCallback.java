@@ -16,6 +16,6 @@ public final class UnregisterSuccessCallback implements UnregisterAccountDialog.
 
    @Override
    public void onConfirm() {
-      MineFragment.onAgreementRejected(this.fragment, "已注销，3s后将自动退出应用");
+      this.fragment.onAgreementRejected("已注销，3s后将自动退出应用");
    }
 }

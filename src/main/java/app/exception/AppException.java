@@ -18,6 +18,11 @@ public class AppException extends IOException {
     this.errMessage = errMessage;
   }
 
+  /** Static form of {@link Companion#create}, as Kotlin callers write it. */
+  public static AppException create(String message) {
+    return Companion.create(message);
+  }
+
   public static final class Companion {
     public Companion(DefaultConstructorMarker marker) {
     }

@@ -22,6 +22,10 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
   public final Context context;
   public final Thread.UncaughtExceptionHandler defaultHandler;
 
+  public CrashHandler(Context context) {
+    this(context, null);
+  }
+
   public CrashHandler(Context context, DefaultConstructorMarker marker) {
     this.context = context;
     // Records whichever default handler exists at construction, so chaining only reaches a handler

@@ -4,13 +4,15 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 @Volatile var choreographer: Choreographer? = null
 
 private val mainHandlerAsync: HandlerDispatcher? = runCatching {
     // runCatching turns any failure in reflection or construction into null instead of crashing
     // class initialization.
-    HandlerContext(createHandler(Looper.getMainLooper(), true), null, false)
+    createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher(null)
 }.getOrNull()
 
 // Builds a handler for the looper; when async is set it uses Handler.createAsync (API 28+)

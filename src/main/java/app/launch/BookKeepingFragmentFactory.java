@@ -2,13 +2,13 @@ package app.launch;
 
 import com.hk.norrerix.lxtj.bookkeeping.BookKeepingFragment;
 
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 记账Fragment工厂
  */
-public final class BookKeepingFragmentFactory extends j_2 implements a<BookKeepingFragment> {
+public final class BookKeepingFragmentFactory extends Lambda implements Function0<BookKeepingFragment> {
 
     /**
      * Shared, stateless factory handing out a fresh bookkeeping fragment per call.

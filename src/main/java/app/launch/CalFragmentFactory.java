@@ -2,13 +2,13 @@ package app.launch;
 
 import com.hk.norrerix.lxtj.jkzc.CalFragment;
 
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * CalFragment工厂
  */
-public final class CalFragmentFactory extends j_2 implements a<CalFragment> {
+public final class CalFragmentFactory extends Lambda implements Function0<CalFragment> {
 
     /**
      * Shared, stateless factory producing a new CalFragment per call.

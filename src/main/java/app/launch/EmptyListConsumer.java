@@ -1,15 +1,15 @@
 package app.launch;
 
-import f.o;
-import f.v.b.l;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
 /**
  * 不做任何处理的列表回调
  */
-public final class EmptyListConsumer extends j_2 implements l<List<?>, o>{
+public final class EmptyListConsumer extends Lambda implements Function1<List<?>, o>{
 
     /**
      * Stateless, so one shared instance serves every caller.
@@ -22,6 +22,6 @@ public final class EmptyListConsumer extends j_2 implements l<List<?>, o>{
 
     @Override
     public o invoke(List<?> list) {
-        return o.a;
+        return Unit.INSTANCE;
     }
 }

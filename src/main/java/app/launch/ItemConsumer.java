@@ -2,15 +2,15 @@ package app.launch;
 
 import app.exception.AppException;
 
-import f.o;
-import f.v.b.l;
-import f.v.c.i;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 异常消费者
  */
-public final class ItemConsumer extends j_2 implements l<AppException, o>{
+public final class ItemConsumer extends Lambda implements Function1<AppException, o>{
 
     /**
      * Stateless, so one shared instance serves every caller.
@@ -24,7 +24,7 @@ public final class ItemConsumer extends j_2 implements l<AppException, o>{
     @Override
     public o invoke(AppException exception) {
         // Checks the argument named "it", then does nothing further.
-        i.e(exception, "it");
-        return o.a;
+        Intrinsics.checkNotNullParameter(exception, "it");
+        return Unit.INSTANCE;
     }
 }

@@ -2,13 +2,13 @@ package app.launch;
 
 import com.hk.norrerix.lxtj.knowledge.fragment.KnowledgeFragment;
 
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 健康资讯Fragment工厂
  */
-public final class KnowledgeFragmentFactory extends j_2 implements a<KnowledgeFragment> {
+public final class KnowledgeFragmentFactory extends Lambda implements Function0<KnowledgeFragment> {
 
     /**
      * Shared, stateless factory handing out a fresh fragment on each call.

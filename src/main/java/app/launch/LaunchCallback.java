@@ -21,7 +21,7 @@ public final class LaunchCallback implements PrivacyDialog.PrivacyListener{
     @Override
     public void onAgree() {
         // Agreeing continues the launch flow through LaunchActivity.
-        LaunchActivity.onAgreementAccepted(activity);
+        activity.onAgreementAccepted(activity);
     }
 
     @Override

@@ -2,13 +2,13 @@ package app.launch;
 
 import com.hk.norrerix.lxtj.mine.MineFragment;
 
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 用户中心Fragment工厂
  */
-public final class MineFragmentFactory extends j_2 implements a<MineFragment> {
+public final class MineFragmentFactory extends Lambda implements Function0<MineFragment> {
 
     /**
      * Shared, stateless factory producing a new MineFragment per call.

@@ -2,13 +2,13 @@ package app.launch;
 
 import com.hk.norrerix.lxtj.monitoring.MonitoringFragment;
 
-import f.v.b.a;
-import f.v.c.j_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * 健康监测Fragment工厂
  */
-public final class MonitoringFragmentFactory extends j_2 implements a<MonitoringFragment> {
+public final class MonitoringFragmentFactory extends Lambda implements Function0<MonitoringFragment> {
 
     /**
      * Shared, stateless factory handing out a fresh fragment on each call.

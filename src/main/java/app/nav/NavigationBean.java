@@ -6,7 +6,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import f.v.c.i;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One navigation tab: its views, tag, fragment factory and the icons for selected and normal
@@ -25,7 +26,7 @@ public final class NavigationBean {
     /**
      * Called to build the tab's fragment; stored with a widened type from the constructor.
      */
-    public final f.v.b.a<Fragment> createFragment;
+    public final Function0<Fragment> createFragment;
 
     public final int selectedIcon;
 
@@ -34,18 +35,18 @@ public final class NavigationBean {
     /**
      * Every reference argument is checked first, so no field is ever null afterwards.
      */
-    public NavigationBean(View container, TextView textView, ImageView imageView, String tag, f.v.b.a<? extends Fragment> createFragment, int selectedIcon, int normalIcon) {
-        i.e(container, "container");
-        i.e(textView, "textView");
-        i.e(imageView, "imageView");
-        i.e(tag, "tag");
-        i.e(createFragment, "createFragment");
+    public NavigationBean(View container, TextView textView, ImageView imageView, String tag, Function0<? extends Fragment> createFragment, int selectedIcon, int normalIcon) {
+        Intrinsics.checkNotNullParameter(container, "container");
+        Intrinsics.checkNotNullParameter(textView, "textView");
+        Intrinsics.checkNotNullParameter(imageView, "imageView");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(createFragment, "createFragment");
         this.container = container;
         this.textView = textView;
         this.imageView = imageView;
         this.tag = tag;
         // Unchecked cast; the factory only produces values, so reading them as Fragment holds.
-        this.createFragment = (f.v.b.a<Fragment>) createFragment;
+        this.createFragment = (Function0<Fragment>) createFragment;
         this.selectedIcon = selectedIcon;
         this.normalIcon = normalIcon;
     }
@@ -60,11 +61,11 @@ public final class NavigationBean {
 
         NavigationBean that = (NavigationBean) o;
 
-        if (!i.a(container, that.container)) return false;
-        if (!i.a(textView, that.textView)) return false;
-        if (!i.a(imageView, that.imageView)) return false;
-        if (!i.a(tag, that.tag)) return false;
-        if (!i.a(createFragment, that.createFragment)) return false;
+        if (!Intrinsics.areEqual(container, that.container)) return false;
+        if (!Intrinsics.areEqual(textView, that.textView)) return false;
+        if (!Intrinsics.areEqual(imageView, that.imageView)) return false;
+        if (!Intrinsics.areEqual(tag, that.tag)) return false;
+        if (!Intrinsics.areEqual(createFragment, that.createFragment)) return false;
         if (selectedIcon != that.selectedIcon) return false;
         return normalIcon == that.normalIcon;
     }

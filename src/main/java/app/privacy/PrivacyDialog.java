@@ -98,12 +98,12 @@ public final class PrivacyDialog extends Dialog {
         tvAgreement.setHighlightColor(0);
 
         ((TextView) this.findViewById(R.id.tv_agreement_title)).
-            setText(Intrinsics.stringPlus("欢迎使用", getContext().getString(com.umeng.umzid.R.string.app_name)));
+            setText(Intrinsics.stringPlus("欢迎使用", getContext().getString(R.string.app_name)));
 
         TextView textView = this.findViewById(R.id.tv_agreement);
         AgreementTextHelper agreementTextHelper = new AgreementTextHelper(textView);
         // each segment is staged via type/text and committed by applySpan()
-        agreementTextHelper.append("根据《常见类型移动互联网应用程序必要个人信息范围规定》，" + getContext().getString(com.umeng.umzid.R.string.app_name) + "为实用工具类APP，基本功能服务为“测量血压、心率检测、健康知识普及”。");
+        agreementTextHelper.append("根据《常见类型移动互联网应用程序必要个人信息范围规定》，" + getContext().getString(R.string.app_name) + "为实用工具类APP，基本功能服务为“测量血压、心率检测、健康知识普及”。");
         // The first append is committed by applySpan before the next segment's fields are
         // overwritten. Skipping it would lose that text.
         agreementTextHelper.applySpan();

@@ -13,7 +13,7 @@ import d.v.u;
 
 import util.AgreementTextHelper;
 
-import f.v.c.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consent revoke dialog whose notice text names the app three times.
@@ -26,14 +26,14 @@ public final class DeleteAccountDialog extends BaseDialog {
 
    public DeleteAccountDialog(Context context) {
       super(context);
-      i.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 
    /**
     * Calls the listener before dismissing, so the callback runs while the dialog is still shown.
     */
    public static void onConfirmClick(DeleteAccountDialog dialog, View view) {
-      i.e(dialog, "this$0");
+      Intrinsics.checkNotNullParameter(dialog, "this$0");
       DeleteConfirmListener confirmListener = dialog.listener;
       if (confirmListener != null) {
          confirmListener.onConfirm();
@@ -43,7 +43,7 @@ public final class DeleteAccountDialog extends BaseDialog {
    }
 
    public static void onCancelClick(DeleteAccountDialog dialog, View view) {
-      i.e(dialog, "this$0");
+      Intrinsics.checkNotNullParameter(dialog, "this$0");
       dialog.dismiss();
    }
 
@@ -63,14 +63,14 @@ public final class DeleteAccountDialog extends BaseDialog {
       // The layout adjustment needs an Activity, so it is skipped for other context types.
       if (activity != null) {
          FrameLayout layout = (FrameLayout)findViewById(R.id.fy_delete);
-         i.d(layout, "fy_delete");
+         Intrinsics.checkNotNullExpressionValue(layout, "fy_delete");
          u.H0(activity, layout);
       }
 
       ((TextView)findViewById(R.id.tv_sure)).setOnClickListener((v) -> onConfirmClick(this, v));
       ((TextView)findViewById(R.id.tv_cancel)).setOnClickListener((v) -> onCancelClick(this, v));
-      String appName = this.getContext().getString(com.umeng.umzid.R.string.app_name);
-      i.d(appName, "context.getString(R.string.app_name)");
+      String appName = this.getContext().getString(R.string.app_name);
+      Intrinsics.checkNotNullExpressionValue(appName, "context.getString(R.string.app_name)");
       // Builds the notice text, putting the app name between the fixed parts.
       AgreementTextHelper helper = new AgreementTextHelper((TextView)this.findViewById(R.id.tv_content));
       // Each applyLast commits the previous type and text; this first call runs before any text is

@@ -11,10 +11,10 @@ import com.hk.norrerix.lxtj.base.BaseDialog;
 
 import d.v.u;
 
-import f.o;
-import f.v.b.l;
-import f.v.c.i;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Two-step unregister confirmation; mode 1 shows the final, harsher wording, any other value the
@@ -29,7 +29,7 @@ public final class UnregisterAccountDialog extends BaseDialog {
 
    public UnregisterAccountDialog(Context context, int mode) {
       super(context);
-      i.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.mode = mode;
    }
 
@@ -49,12 +49,12 @@ public final class UnregisterAccountDialog extends BaseDialog {
       // The layout adjustment needs an Activity, so it is skipped for other context types.
       if (activity != null) {
          FrameLayout layout = (FrameLayout)findViewById(R.id.fy_account);
-         i.d(layout, "fy_account");
+         Intrinsics.checkNotNullExpressionValue(layout, "fy_account");
          u.H0(activity, layout);
       }
 
       int dialogMode = this.mode;
-      class ConfirmClickListener extends j_2 implements l {
+      class ConfirmClickListener extends Lambda implements Function1 {
          ConfirmClickListener() {
             super(1);
          }
@@ -70,11 +70,11 @@ public final class UnregisterAccountDialog extends BaseDialog {
             }
 
             UnregisterAccountDialog.this.dismiss();
-            return o.a;
+            return Unit.INSTANCE;
          }
       }
 
-      class CancelClickListener extends j_2 implements l {
+      class CancelClickListener extends Lambda implements Function1 {
          CancelClickListener() {
             super(1);
          }
@@ -82,7 +82,7 @@ public final class UnregisterAccountDialog extends BaseDialog {
          public Object invoke(Object item) {
             TextView view = (TextView)item;
             UnregisterAccountDialog.this.dismiss();
-            return o.a;
+            return Unit.INSTANCE;
          }
       }
 

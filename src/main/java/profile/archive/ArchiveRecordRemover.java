@@ -4,10 +4,10 @@ import com.hk.norrerix.lxtj.knowledge.activity.MyProfileActivity;
 import com.hk.norrerix.lxtj.knowledge.bean.ArchiveRecord;
 import com.hk.norrerix.lxtj.knowledge.viewmodel.MyProfileViewModel;
 
-import f.o;
-import f.v.b.a;
-import f.v.c.i;
-import f.v.c.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Zero-argument callback that removes one record from the profile view model's record list and
  * republishes it.
  */
-public final class ArchiveRecordRemover extends j_2 implements a {
+public final class ArchiveRecordRemover extends Lambda implements Function0 {
    public final MyProfileActivity activity;
    public final ArchiveRecord record;
 
@@ -31,7 +31,7 @@ public final class ArchiveRecordRemover extends j_2 implements a {
       if (viewModel == null) {
          throw null;
       } else {
-         i.e(target, "record");
+         Intrinsics.checkNotNullParameter(target, "record");
          // A null list means nothing is loaded yet, so nothing is removed or posted.
          List records = (List)viewModel.records.getValue();
          if (records != null) {
@@ -40,7 +40,7 @@ public final class ArchiveRecordRemover extends j_2 implements a {
             viewModel.records.setValue(records);
          }
 
-         return o.a;
+         return Unit.INSTANCE;
       }
    }
 }

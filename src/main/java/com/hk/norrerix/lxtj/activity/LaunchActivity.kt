@@ -7,7 +7,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.launch.LaunchCallback
 import app.launch.LaunchCallbackImpl
-import app.launch.LaunchErrorCallback
+import app.launch.ItemConsumer
 import app.launch.LaunchSuccessCallback
 import app.privacy.PrivacyDialog
 import app.util.SharedPrefsUtils
@@ -27,7 +27,7 @@ class LaunchActivity : BaseActivity<LaunchViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Runs before the agreement check, so it executes on every launch whether or not the
         // privacy dialog is shown.
-        viewModel.launchResult(false, LaunchSuccessCallback, LaunchErrorCallback, LaunchCallbackImpl(viewModel, null))
+        viewModel.launchResult(false, LaunchSuccessCallback, ItemConsumer.INSTANCE, LaunchCallbackImpl(viewModel, null))
         val sharedPrefsUtils = SharedPrefsUtils.getInstance("app_config")
         // A missing key reads as false, so a fresh install always shows the privacy dialog first.
         val agreementAccepted = sharedPrefsUtils.preferences.getBoolean("agreement_status", false)
@@ -83,7 +83,7 @@ class LaunchActivity : BaseActivity<LaunchViewModel>() {
     private fun navigateToMain(activity: LaunchActivity) {
         // Guards against starting MainActivity after this activity is already finishing or
         // destroyed.
-        if (activity.isActivityAlive)
+        if (activity.isActivityAlive())
             Intent(activity, MainActivity::class.java).run {
                 addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 activity.startActivity(this)

@@ -38,27 +38,27 @@ class MainActivity : BaseActivity<MainViewModel>() {
                 findViewById(R.id.tv_one),
                 findViewById(R.id.iv_one),
                 "main_tab_0",
-                MonitoringFragmentFactory, R.mipmap.tab_1_, R.mipmap.tab_1
+                MonitoringFragmentFactory.INSTANCE, R.mipmap.tab_1_, R.mipmap.tab_1
             ),
             NavigationBean(
                 findViewById(R.id.ll_two),
                 findViewById(R.id.tv_two),
                 findViewById(R.id.iv_two),
                 "main_tab_1",
-                KnowledgeFragmentFactory, R.mipmap.tab_2_, R.mipmap.tab_2
+                KnowledgeFragmentFactory.INSTANCE, R.mipmap.tab_2_, R.mipmap.tab_2
             ),
             NavigationBean(
                 findViewById(R.id.ll_three),
                 findViewById(R.id.tv_three),
                 findViewById(R.id.iv_three),
                 "main_tab_2",
-                BookKeepingFragmentFactory, R.mipmap.tab_3_, R.mipmap.tab_3
+                BookKeepingFragmentFactory.INSTANCE, R.mipmap.tab_3_, R.mipmap.tab_3
             ),
             NavigationBean(
                 findViewById(R.id.ll_four),
                 findViewById(R.id.tv_four),
                 findViewById(R.id.iv_four),
-                "main_tab_3", CalFragmentFactory,
+                "main_tab_3", CalFragmentFactory.INSTANCE,
                 R.mipmap.tab_4_, R.mipmap.tab_4
             ),
             NavigationBean(
@@ -66,7 +66,7 @@ class MainActivity : BaseActivity<MainViewModel>() {
                 findViewById(R.id.tv_five),
                 findViewById(R.id.iv_five),
                 "main_tab_4",
-                MineFragmentFactory, R.mipmap.tab_5_, R.mipmap.tab_5
+                MineFragmentFactory.INSTANCE, R.mipmap.tab_5_, R.mipmap.tab_5
             ),
         )
 

@@ -36,6 +36,13 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
     companion object {
         /** 全局 applicationContext，在 [onCreate] 中赋值。 */
         var CONTEXT: Context by Delegates.notNull()
+
+        /** 同一个全局 context，供 `MyApplication.context` / Java `getContext()` 调用。 */
+        val context: Context get() = CONTEXT
+
+        /** 当前 Application 实例（[BaseApplication.instance]）。 */
+        @JvmStatic
+        fun get(): Application = BaseApplication.instance
     }
 
     /** 读取当前进程名（/proc/self/cmdline），供 [android.webkit.WebView.setDataDirectorySuffix] 及主进程判断使用。 */
@@ -107,6 +114,9 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         // consent has been given and this method has run.
         registerActivityLifecycleCallbacks(this)
     }
+
+    /** 用户同意协议后的初始化，即 [initAnalytics]。 */
+    fun initAfterAgreement() = initAnalytics()
 
     override fun onActivityResumed(activity: Activity) {
         val name = activity.javaClass.name

@@ -19,10 +19,11 @@ abstract class BaseRepository {
         return try {
             val resp = block()
             if (resp.isSuccess) {
-                AppResult.Success(resp.data)
+                @Suppress("UNCHECKED_CAST")
+                AppResult.Success(resp.data as T)
             } else {
                 AppResult.Failure(
-                    exception = AppException(
+                    error = AppException(
                         resp.code,
                         resp.message.ifEmpty { "请求失败" }),
                 )
@@ -32,7 +33,7 @@ abstract class BaseRepository {
             throw e
         } catch (e: Exception) {
             AppResult.Failure(
-                exception = parseException(e),
+                error = parseException(e),
             )
         }
     }

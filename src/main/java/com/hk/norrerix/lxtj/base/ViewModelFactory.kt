@@ -1,13 +1,9 @@
 package com.hk.norrerix.lxtj.base
 
-import d.p.a0
-import d.p.b0
-import d.p.c0
-import d.p.e_2
-import d.p.v
-import d.p.x
-import d.p.y
-import d.p.z
+import androidx.lifecycle.HasDefaultViewModelProviderFactory as e_2
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory as z
+import androidx.lifecycle.ViewModelStoreOwner as c0
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -20,12 +16,11 @@ object ViewModelFactory {
      */
     fun <VM : BaseViewModel> create(owner: c0, host: Any): VM {
         val viewModelClass = findViewModelClass(host.javaClass)
-        val store = owner.viewModelStore
         // 按 ViewModelProvider 的默认 key 从 ViewModelStore 中取出已有实例，没有则用工厂创建
         val factory =
             when (owner) {
                 is e_2 -> (owner.defaultViewModelProviderFactory)
-                else -> (z.a ?: z().also { z.a = it })
+                else -> z.instance
             }
         val canonicalName =
             viewModelClass.canonicalName
@@ -36,23 +31,11 @@ object ViewModelFactory {
         // ViewModelProvider are shared.
         val key = "androidx.lifecycle.ViewModelProvider.DefaultKey:$canonicalName"
 
-        var viewModel = store.a[key]
-        if (viewModelClass.isInstance(viewModel)) {
-            // Lets the factory re-attach an existing instance before it is returned again.
-            if (factory is a0) {
-                factory.b(viewModel)
-            }
-            @Suppress("UNCHECKED_CAST")
-            return viewModel as VM
-        }
-
-        // Keyed factories get the store key as well as the class.
-        viewModel =
-            if (factory is y) factory.c(key, viewModelClass) else factory.a(viewModelClass)
-        // A replaced instance under the same key is cleared so it does not leak.
-        store.a.put(key, viewModel)?.onCleared()
+        // ViewModelProvider reuses the instance kept under this key (re-querying the factory), or
+        // creates one (keyed factories get the key too) and puts it in the store, clearing a
+        // replaced instance.
         @Suppress("UNCHECKED_CAST")
-        return viewModel as VM
+        return ViewModelProvider(owner, factory).get(key, viewModelClass) as VM
     }
 
     /**

@@ -49,7 +49,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
     override fun initData() {
         // Version text is shown with a leading "V".
         requireView().findViewById<TextView>(R.id.tv_code).text = "V${u.H()}"
-        u.C(requireView().findViewById<ConstraintLayout>(R.id.cl_version), LatestVersionAction)
+        u.C(requireView().findViewById<ConstraintLayout>(R.id.cl_version), LatestVersionAction.INSTANCE)
         u.C(requireView().findViewById<ConstraintLayout>(R.id.cl_opinion),
             OpenFeedbackAction(this))
         u.C(requireView().findViewById<ConstraintLayout>(R.id.cl_about), OpenAboutUsAction(this))

@@ -17,7 +17,7 @@ import d.v.u
 
 class WebActivity:BaseActivity<WebViewModel>() {
     var url: String? = null
-    var title: String? = null
+    var pageTitle: String? = null
 
     companion object {
         /**
@@ -63,7 +63,6 @@ class WebActivity:BaseActivity<WebViewModel>() {
         findViewById<WebView>(R.id.webView).webChromeClient = ProgressChromeClient(this)
 
         // 禁用缓存
-        webSettings.setAppCacheEnabled(false)
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE
         findViewById<WebView>(R.id.webView).clearCache(true)
         findViewById<WebView>(R.id.webView).clearFormData()
@@ -82,7 +81,7 @@ class WebActivity:BaseActivity<WebViewModel>() {
 
         // A missing extras bundle leaves url null, which falls through to the error page below.
         url = intent.extras?.getString("url", "")
-        title = intent.extras?.getString("title", "")
+        pageTitle = intent.extras?.getString("title", "")
 
         // 结果事件触发时按页面类型加载协议页面
         observe(viewModel.resultEvent) {

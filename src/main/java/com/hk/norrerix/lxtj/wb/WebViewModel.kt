@@ -10,7 +10,7 @@ import com.hk.norrerix.lxtj.base.SingleLiveEvent
  */
 class WebViewModel: BaseViewModel() {
     // ========== 数据仓库 ==========
-    private val repository = WebRepository()
+    val repository = WebRepository()
 
     // ========== 状态管理 ==========
     val resultEvent = SingleLiveEvent<Boolean>()

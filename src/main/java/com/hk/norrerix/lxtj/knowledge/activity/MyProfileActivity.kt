@@ -35,11 +35,11 @@ class MyProfileActivity : BaseActivity<MyProfileViewModel>() {
     }
 
     override fun initData() {
-        observe(getViewModel().records) {
+        observe(viewModel.records) {
             showRecords(it)
         }
         // Setting an empty list right after observing makes the empty view show on first open.
-        getViewModel().records.value = arrayListOf()
+        viewModel.records.value = arrayListOf()
     }
 
     /**

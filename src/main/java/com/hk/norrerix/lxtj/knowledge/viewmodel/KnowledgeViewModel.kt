@@ -3,7 +3,7 @@ package com.hk.norrerix.lxtj.knowledge.viewmodel
 import androidx.lifecycle.LiveData
 import com.hk.norrerix.lxtj.base.BaseViewModel
 import com.hk.norrerix.lxtj.knowledge.bean.knowledgeListBean
-import d.p.p
+import androidx.lifecycle.MutableLiveData
 import repository.ArchiveRepository
 
 class KnowledgeViewModel : BaseViewModel() {
@@ -12,7 +12,7 @@ class KnowledgeViewModel : BaseViewModel() {
     /**
      * Kept public and writable because the fragment assigns the list directly.
      */
-    val mutableList = p<List<knowledgeListBean>>()
+    val mutableList = MutableLiveData<List<knowledgeListBean>>()
     /**
      * Read-only view of the same holder, used for observing.
      */

@@ -1,9 +1,8 @@
 package com.hk.norrerix.lxtj.knowledge.viewmodel
 
-import androidx.lifecycle.LiveData
 import com.hk.norrerix.lxtj.base.BaseViewModel
 import com.hk.norrerix.lxtj.knowledge.bean.ArchiveRecord
-import d.p.p
+import androidx.lifecycle.MutableLiveData
 import repository.UserRepository
 
 class MyProfileViewModel : BaseViewModel() {
@@ -11,11 +10,11 @@ class MyProfileViewModel : BaseViewModel() {
     /**
      * Private writable holder; outside code only sees records.
      */
-    private val _records = p<List<ArchiveRecord>>()
+    private val _records = MutableLiveData<List<ArchiveRecord>>()
     /**
-     * Custom getter returns the same holder on every access.
+     * The same holder, writable by the screen and by ArchiveRecordRemover.
      */
-    val records: LiveData<List<ArchiveRecord>> get() = _records
+    @JvmField val records: MutableLiveData<List<ArchiveRecord>> = _records
     private val repository = UserRepository()
 
 

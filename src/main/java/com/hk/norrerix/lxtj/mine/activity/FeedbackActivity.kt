@@ -69,7 +69,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
         findViewById<TextView>(R.id.tv_commit).setOnClickListener {
             // 手机号正则
             val regex = "^1[3-9]\\d{9}$"
-            val viewModel = getViewModel()
+            val viewModel = this@FeedbackActivity.viewModel
             val phone = findViewById<EditText>(R.id.et_phone).text.toString().trim()
             val idea = findViewById<EditText>(R.id.et_idea).text.toString().trim()
             val appVersion = u.H()
@@ -138,7 +138,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
     }
 
     override fun initData() {
-        observe(getViewModel().submitResult){
+        observe(viewModel.submitResult){
             // Closes the screen only on a true result; a false result keeps the input for another
             // try.
             if (it) finish()

@@ -1,6 +1,6 @@
 package com.hk.norrerix.lxtj.mine.viewmodel
 
-import app.mine.repository.EmptyMineRepository
+import app.mine.repository.MineRepository
 import com.hk.norrerix.lxtj.base.BaseViewModel
 import com.hk.norrerix.lxtj.base.SingleLiveEvent
 
@@ -9,8 +9,8 @@ import com.hk.norrerix.lxtj.base.SingleLiveEvent
  */
 class FeedbackViewModel : BaseViewModel() {
 
-    private val repository = EmptyMineRepository()
+    val repository = MineRepository()
 
-    val submitResult = SingleLiveEvent<Boolean>()
+    @JvmField val submitResult = SingleLiveEvent<Boolean>()
 
 }

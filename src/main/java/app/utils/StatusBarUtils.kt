@@ -1,0 +1,4 @@
+package app.utils
+
+/** The status-bar helpers under the name BaseFragment uses. */
+typealias StatusBarUtils = com.hk.norrerix.lxtj.util.StatusBarUtils

@@ -1,0 +1,42 @@
+package com.hk.norrerix.lxtj.base
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.exception.AppException
+import kotlinx.coroutines.launch
+
+open class BaseViewModel : ViewModel() {
+    val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val toast: MutableLiveData<String?> = MutableLiveData()
+    val error: MutableLiveData<AppException?> = MutableLiveData()
+
+    fun showToast(msg: String) {
+        toast.value = msg
+    }
+
+    /**
+     * Runs [block] in [viewModelScope] (showing [loading] meanwhile when [showLoading]) and hands
+     * its result to [success] or, on failure, to [error] (by default posted to [BaseViewModel.error],
+     * which the screens show as a toast).
+     */
+    fun <T> launchResult(
+        showLoading: Boolean = true,
+        success: (T) -> Unit,
+        error: (AppException) -> Unit = { this.error.value = it },
+        block: suspend () -> AppResult<T>
+    ) {
+        viewModelScope.launch {
+            if (showLoading) loading.value = true
+            try {
+                when (val result = block()) {
+                    is AppResult.Success -> success(result.data)
+                    is AppResult.Failure -> error(result.error)
+                }
+            } finally {
+                if (showLoading) loading.value = false
+            }
+        }
+    }
+}

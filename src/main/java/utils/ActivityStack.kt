@@ -1,0 +1,4 @@
+package utils
+
+/** The activity list under the name MineFragment uses. */
+typealias ActivityStack = com.hk.norrerix.lxtj.util.ActivityTracker
