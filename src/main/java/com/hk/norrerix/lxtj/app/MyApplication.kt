@@ -35,10 +35,7 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
 
     companion object {
         /** 全局 applicationContext，在 [onCreate] 中赋值。 */
-        var CONTEXT: Context by Delegates.notNull()
-
-        /** 同一个全局 context，供 `MyApplication.context` / Java `getContext()` 调用。 */
-        val context: Context get() = CONTEXT
+        var context: Context by Delegates.notNull()
 
         /** 当前 Application 实例（[BaseApplication.instance]）。 */
         @JvmStatic
@@ -160,7 +157,7 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         super.onCreate()
 
         // 隐私无关的早期准备：全局 context + MMKV + WebView 多进程。
-        CONTEXT = applicationContext
+        context = applicationContext
 
         MMKV.initialize(this)
 

@@ -1,19 +1,25 @@
 package com.hk.norrerix.lxtj.base
 
-import androidx.lifecycle.LiveData
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.exception.AppException
 import kotlinx.coroutines.launch
 
+/**
+ * ViewModel 基类：[loading] / [toast] / [error] 三条状态由 BaseActivity / BaseFragment 统一订阅处理。
+ */
 open class BaseViewModel : ViewModel() {
-    val loading: MutableLiveData<Boolean> = MutableLiveData()
-    val toast: MutableLiveData<String?> = MutableLiveData()
-    val error: MutableLiveData<AppException?> = MutableLiveData()
+
+    val loading = MutableLiveData<Boolean>()
+
+    val toast = MutableLiveData<String>()
+
+    val error = MutableLiveData<AppException>()
 
     fun showToast(msg: String) {
-        toast.value = msg
+        if (Looper.myLooper() == Looper.getMainLooper()) toast.value = msg else toast.postValue(msg)
     }
 
     /**
