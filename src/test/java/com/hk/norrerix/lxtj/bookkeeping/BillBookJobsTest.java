@@ -231,7 +231,7 @@ public class BillBookJobsTest {
         SwipeMenuLayout layout = (SwipeMenuLayout) row(a, position);
         layout.smoothOpenRightMenu(0);
         layout.computeScroll();
-        ViewGroup menu = layout.findViewById(com.yanzhenjie.recyclerview.R.id.swipe_right);
+        ViewGroup menu = layout.findViewById(R.id.swipe_right);
         menu.getChildAt(0).performClick();
         idle();
     }

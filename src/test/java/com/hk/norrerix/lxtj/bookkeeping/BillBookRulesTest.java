@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.storage.FastBillCache;
 
@@ -148,7 +148,7 @@ public class BillBookRulesTest {
         assertEquals(List.of(ym(-3), ym(-1), now), months);
         assertEquals("6", storedMonth(ym(-1)).getTotalExpenditureAmount());
         assertEquals(ym(-1).substring(5) + "月15日", storedMonth(ym(-1)).getDailyBillDetailList().get(0).getBillDate());
-        String json = ApplicationProvider.getApplicationContext().getSharedPreferences("CACHE", Context.MODE_PRIVATE).getString("billInfoList", "");
+        String json = RuntimeEnvironment.getApplication().getSharedPreferences("CACHE", Context.MODE_PRIVATE).getString("billInfoList", "");
         assertTrue(json.contains("\"JZHomeBillBean\""));
     }
 
