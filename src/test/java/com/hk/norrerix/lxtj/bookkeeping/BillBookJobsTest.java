@@ -128,7 +128,7 @@ public class BillBookJobsTest {
     public void tappingABillOpensItsDetails() {
         storeThisMonth();
         MainActivity main = openBillBook();
-        row(main, 3).performClick();
+        row(main, 3).findViewById(R.id.ll_bill_details).performClick();
         BookKeepingDetailsActivity details = next(main, BookKeepingDetailsActivity.class);
         assertEquals("餐饮", text(details, R.id.tv_name));
         assertEquals("金额：-12.50", text(details, R.id.tv_amount));
@@ -141,7 +141,7 @@ public class BillBookJobsTest {
     public void editingFromTheDetailsMovesTheBillAndShowsTheResult() {
         storeThisMonth();
         MainActivity main = openBillBook();
-        row(main, 3).performClick();
+        row(main, 3).findViewById(R.id.ll_bill_details).performClick();
         BookKeepingDetailsActivity details = next(main, BookKeepingDetailsActivity.class);
         click(details, R.id.tv_edit);
         AddBookKeepingActivity edit = next(details, AddBookKeepingActivity.class);
@@ -190,7 +190,7 @@ public class BillBookJobsTest {
     public void deletingFromTheDetailsAsksFirst() {
         storeThisMonth();
         MainActivity main = openBillBook();
-        row(main, 1).performClick();
+        row(main, 1).findViewById(R.id.ll_bill_details).performClick();
         BookKeepingDetailsActivity details = next(main, BookKeepingDetailsActivity.class);
         click(details, R.id.tv_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();

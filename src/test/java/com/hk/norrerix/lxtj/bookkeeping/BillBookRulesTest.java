@@ -84,7 +84,7 @@ public class BillBookRulesTest {
         addExpense(main, R.id.rb_gw, R.id.tv_4);
         DailyBillDetail first = storedMonth(now).getDailyBillDetailList().get(0);
         assertEquals(3, first.getUserAccountBooks().get(1).getId());
-        row(main, 2).performClick();
+        row(main, 2).findViewById(R.id.ll_bill_details).performClick();
         BookKeepingDetailsActivity details = next(main, BookKeepingDetailsActivity.class);
         assertEquals("购物", text(details, R.id.tv_name));
         click(details, R.id.tv_delete);
@@ -113,7 +113,7 @@ public class BillBookRulesTest {
     public void editKeepingTheDateRewritesTheBillInPlace() {
         store(month(now, day(1, now + "-05", book(1, "工资", false, "100", ""), book(2, "兼职", false, "30", ""))));
         MainActivity main = openBillBook();
-        row(main, 1).performClick();
+        row(main, 1).findViewById(R.id.ll_bill_details).performClick();
         BookKeepingDetailsActivity details = next(main, BookKeepingDetailsActivity.class);
         click(details, R.id.tv_edit);
         AddBookKeepingActivity edit = next(details, AddBookKeepingActivity.class);
