@@ -88,10 +88,11 @@ public class BillBookJobsTest {
         pullUp(main);
         assertEquals(ym(-1).substring(5), text(main, R.id.tv_month));
         assertEquals("5", text(main, R.id.tv_expend));
+        pullUp(main);
+        assertEquals(ym(-3).substring(5), text(main, R.id.tv_month));
         pullDown(main);
-        pullDown(main);
-        assertEquals(ym(2).substring(5), text(main, R.id.tv_month));
-        assertEquals("9", text(main, R.id.tv_income));
+        assertEquals(ym(-1).substring(5), text(main, R.id.tv_month));
+        assertEquals("5", text(main, R.id.tv_expend));
     }
 
     @Test
@@ -220,6 +221,13 @@ public class BillBookJobsTest {
 
     private static com.scwang.smart.refresh.layout.SmartRefreshLayout refresh(Activity a) {
         return a.findViewById(R.id.refresh);
+    }
+
+    /** Ends the list's slide-in after a pull down, as the next drawn frames on a device do. */
+    static void endSlideIn(Activity a) {
+        android.view.animation.Animation slide = a.findViewById(R.id.rv_month_bill).getAnimation();
+        slide.getTransformation(slide.getStartTime() + slide.getDuration() + 1, new android.view.animation.Transformation());
+        idle();
     }
 
     private static void settle() {

@@ -153,10 +153,17 @@ public class BillBookRulesTest {
     }
 
     @Test
-    public void pullingPastTheFirstOrLastMonthStaysPut() {
-        store(month(now, day(1, now + "-01", book(1, "餐饮", true, "2", ""))));
+    public void pullsWorkAgainAfterTheSlideInAndStopAtTheEnds() {
+        store(month(now, day(1, now + "-01", book(1, "餐饮", true, "2", ""))),
+                month(ym(1), day(1, ym(1) + "-01", book(1, "餐饮", true, "4", ""))));
         MainActivity main = openBillBook();
         pullDown(main);
+        assertEquals(ym(1).substring(5), text(main, R.id.tv_month));
+        endSlideIn(main);
+        assertNull(main.findViewById(R.id.rv_month_bill).getAnimation());
+        pullDown(main);
+        assertEquals(ym(1).substring(5), text(main, R.id.tv_month));
+        pullUp(main);
         assertEquals(now.substring(5), text(main, R.id.tv_month));
         pullUp(main);
         assertEquals(now.substring(5), text(main, R.id.tv_month));
