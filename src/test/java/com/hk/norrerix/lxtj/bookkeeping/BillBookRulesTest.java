@@ -75,7 +75,7 @@ public class BillBookRulesTest {
     }
 
     @Test
-    public void newIdsNeverRepeatAfterDeletes() {
+    public void newIdsNeverRepeatAfterDeletes() throws InterruptedException {
         String other = today.endsWith("01") ? now + "-02" : now + "-01";
         store(month(now, day(1, today, book(1, "餐饮", true, "10", ""), book(2, "交通", true, "20", "")),
                 day(2, other, book(1, "日用", true, "1", ""))));
@@ -93,6 +93,7 @@ public class BillBookRulesTest {
         assertEquals("交通", text(row(main, 1), R.id.tv_name));
         assertEquals("21", text(main, R.id.tv_expend));
         swipeDelete(main, 0);
+        Thread.sleep(1100); // the add button takes one tap a second
         addExpense(main, R.id.rb_sg, R.id.tv_2);
         List<Long> dayIds = new ArrayList<>();
         for (DailyBillDetail d : storedMonth(now).getDailyBillDetailList()) dayIds.add(d.getId());
