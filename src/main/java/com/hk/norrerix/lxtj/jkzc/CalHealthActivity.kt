@@ -145,11 +145,11 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
                 return@C
             }
 
-            // The ratio is rounded to 2 places before scaling, so the percentage always ends in
-            // ".00". For example, 8.72 / 70 rounds to 0.12 and is shown as "12.00".
+            // Scaled to percent before rounding to 2 places. For example, 8.72 / 70 is shown as
+            // "12.46".
             val bfr = BigDecimal(bodyContent)
-                .divide(BigDecimal(weight), 2, BigDecimal.ROUND_HALF_UP)
                 .multiply(BigDecimal(100))
+                .divide(BigDecimal(weight), 2, BigDecimal.ROUND_HALF_UP)
                 .toString()
 
             // For a 70 kg, 175 cm, 30-year-old with sex 0, this gives 700 + 1093.75 - 150 + 5 =

@@ -68,16 +68,15 @@ class CalSCActivity : BaseActivity<CalSCVM>() {
             }
 
             var height = heightS.toDouble()
-            // The range is checked before inch conversion, so an inch entry of 50 to 250 becomes
-            // 127 to 635 cm.
+            // The unit is read from the label text, and reset puts it back to "cm", so only "in"
+            // triggers conversion.
+            if(unit == "in") height *= 2.54
+
+            // The range is checked in centimetres, after inch conversion.
             if(height < 50 || height > 250) {
                 viewModel.showToast("请输入正常的身高！")
                 return
             }
-
-            // The unit is read from the label text, and reset puts it back to "cm", so only "in"
-            // triggers conversion.
-            if(unit == "in") height *= 2.54
 
             val rListener = viewModel.resultData
             // Every figure is in centimetres. For 170 cm this gives 63.00 kg, waist 62.90, bust
