@@ -94,11 +94,12 @@ object u {
         return intArrayOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
     }
 
-    /** The time now as [hour, minute]. */
+    /** The time now as [year, month, day, hour, minute, second]: it starts with the date. */
     @JvmStatic
     fun R(): IntArray {
         val c = Calendar.getInstance()
-        return intArrayOf(c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE))
+        return intArrayOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+            c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND))
     }
 
     /** [year, month] of the month [position] months after [startYear]-[startMonth]. */
@@ -117,8 +118,30 @@ object u {
         return c.getActualMaximum(Calendar.DAY_OF_MONTH)
     }
 
-    /** [year, month, day] as one comparable number. */
+    /**
+     * The cells of the month grid of [year]-[month], weeks starting on Sunday: the days of the month
+     * before that fill its first week (type 0), the month's days (type 1), then the days of the month
+     * after up to the end of its last week (type 2). [specifyMap] (texts for given days) is not shown.
+     */
     @JvmStatic
-    fun x(date: IntArray): Long = date[0] * 10000L + date[1] * 100L + date[2]
+    fun Z(year: Int, month: Int, specifyMap: Map<String, String>?): List<com.hk.norrerix.lxtj.monitoring.bean.DateBean> {
+        val first = Calendar.getInstance()
+        first.clear()
+        first.set(year, month - 1, 1)
+        val lead = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY
+        val days = a0(year, month)
+        val cells = ArrayList<com.hk.norrerix.lxtj.monitoring.bean.DateBean>()
+        for (i in -lead until (lead + days + 6) / 7 * 7 - lead) {
+            val c = first.clone() as Calendar
+            c.add(Calendar.DAY_OF_MONTH, i)
+            val type = if (i < 0) 0 else if (i < days) 1 else 2
+            cells.add(com.hk.norrerix.lxtj.monitoring.bean.DateBean(type, intArrayOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))))
+        }
+        return cells
+    }
+
+    /** [year, month, day] as one number that orders dates. */
+    @JvmStatic
+    fun x(date: IntArray?): Long = date!![0] * 10000L + date[1] * 100L + date[2]
     // ---- end of dates and month calendars ----
 }

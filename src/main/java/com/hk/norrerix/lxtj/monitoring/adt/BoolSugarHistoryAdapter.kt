@@ -5,13 +5,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.monitoring.bean.RecordXueTangBean
 
-import app.monitoring.level.sugar.SugarClassifier
-import app.monitoring.level.sugar.SugarClassifier.SugarLevel
+import app.monitoring.level.SugarValidator
+import app.monitoring.level.SugarValidator.SugarLevel
 
 class BoolSugarHistoryAdapter :
     BaseQuickAdapter<RecordXueTangBean, BaseViewHolder>(R.layout.item_bool_sugar) {
 
-    private val classifier = SugarClassifier()
+    private val classifier = SugarValidator()
     /**
      * Each level maps to a badge text and its background drawable.
      */

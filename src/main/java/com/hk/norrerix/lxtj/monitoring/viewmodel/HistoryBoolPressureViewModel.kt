@@ -54,7 +54,7 @@ class HistoryBoolPressureViewModel : BaseViewModel() {
         if (contentState == ContentState.HAS_DATA) {
             // The store is read again here rather than reusing the emptiness check, so the list
             // reflects the store at this moment.
-            val records = BloodPressureRecordStore.getRecords().sortedWith(RecordIdComparator())
+            val records = BloodPressureRecordStore.getRecords().sortedWith(RecordIdComparator<RecordBloodPressureBean>())
             _records.value = records
         }
     }
