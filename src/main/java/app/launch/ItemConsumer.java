@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 异常消费者
  */
-public final class ItemConsumer extends Lambda implements Function1<AppException, o>{
+public final class ItemConsumer extends Lambda implements Function1<AppException, Unit>{
 
     /**
      * Stateless, so one shared instance serves every caller.
@@ -22,7 +22,7 @@ public final class ItemConsumer extends Lambda implements Function1<AppException
     }
 
     @Override
-    public o invoke(AppException exception) {
+    public Unit invoke(AppException exception) {
         // Checks the argument named "it", then does nothing further.
         Intrinsics.checkNotNullParameter(exception, "it");
         return Unit.INSTANCE;

@@ -35,7 +35,7 @@ object u {
     fun Y0(key: String, value: Boolean) = W0(key, value)
 
     @JvmStatic
-    fun g0(key: String): String? = MMKV.defaultMMKV().decodeString(key)
+    fun g0(key: String?): String? = key?.let { MMKV.defaultMMKV().decodeString(it) }
 
     /** Click helpers: the action runs on each click of [view]. */
     @JvmStatic

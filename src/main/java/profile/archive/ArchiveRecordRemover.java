@@ -15,7 +15,7 @@ import java.util.List;
  * Zero-argument callback that removes one record from the profile view model's record list and
  * republishes it.
  */
-public final class ArchiveRecordRemover extends Lambda implements Function0 {
+public final class ArchiveRecordRemover extends Lambda implements Function0<Unit> {
    public final MyProfileActivity activity;
    public final ArchiveRecord record;
 
@@ -25,7 +25,7 @@ public final class ArchiveRecordRemover extends Lambda implements Function0 {
       this.record = record;
    }
 
-   public final Object invoke() {
+   public final Unit invoke() {
       MyProfileViewModel viewModel = this.activity.getViewModel();
       ArchiveRecord target = this.record;
       if (viewModel == null) {

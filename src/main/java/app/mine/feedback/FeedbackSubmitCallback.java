@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Success handler for a feedback submit: the response value is ignored, and the toast comes before
  * the result flag is set.
  */
-public final class FeedbackSubmitCallback extends Lambda implements Function1 {
+public final class FeedbackSubmitCallback extends Lambda implements Function1<String, Unit> {
    public final FeedbackViewModel viewModel;
 
    public FeedbackSubmitCallback(FeedbackViewModel viewModel) {
@@ -19,7 +19,7 @@ public final class FeedbackSubmitCallback extends Lambda implements Function1 {
    }
 
    @Override
-   public Object invoke(Object response) {
+   public Unit invoke(String response) {
       this.viewModel.showToast("提交成功");
       this.viewModel.submitResult.setValue(true);
       return Unit.INSTANCE;
