@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 记账Fragment工厂
  */
-public final class BookKeepingFragmentFactory extends Lambda implements Function0<BookKeepingFragment> {
+public final class BookKeepingFragmentFactory extends Lambda<BookKeepingFragment> implements Function0<BookKeepingFragment> {
 
     /**
      * Shared, stateless factory handing out a fresh bookkeeping fragment per call.

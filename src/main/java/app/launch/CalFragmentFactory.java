@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * CalFragment工厂
  */
-public final class CalFragmentFactory extends Lambda implements Function0<CalFragment> {
+public final class CalFragmentFactory extends Lambda<CalFragment> implements Function0<CalFragment> {
 
     /**
      * Shared, stateless factory producing a new CalFragment per call.

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 不做任何处理的列表回调
  */
-public final class EmptyListConsumer extends Lambda implements Function1<List<?>, Unit>{
+public final class EmptyListConsumer extends Lambda<Unit> implements Function1<List<?>, Unit>{
 
     /**
      * Stateless, so one shared instance serves every caller.

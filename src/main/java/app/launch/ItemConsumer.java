@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 异常消费者
  */
-public final class ItemConsumer extends Lambda implements Function1<AppException, Unit>{
+public final class ItemConsumer extends Lambda<Unit> implements Function1<AppException, Unit>{
 
     /**
      * Stateless, so one shared instance serves every caller.

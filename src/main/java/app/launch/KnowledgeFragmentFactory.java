@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 健康资讯Fragment工厂
  */
-public final class KnowledgeFragmentFactory extends Lambda implements Function0<KnowledgeFragment> {
+public final class KnowledgeFragmentFactory extends Lambda<KnowledgeFragment> implements Function0<KnowledgeFragment> {
 
     /**
      * Shared, stateless factory handing out a fresh fragment on each call.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 用户中心Fragment工厂
  */
-public final class MineFragmentFactory extends Lambda implements Function0<MineFragment> {
+public final class MineFragmentFactory extends Lambda<MineFragment> implements Function0<MineFragment> {
 
     /**
      * Shared, stateless factory producing a new MineFragment per call.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 健康监测Fragment工厂
  */
-public final class MonitoringFragmentFactory extends Lambda implements Function0<MonitoringFragment> {
+public final class MonitoringFragmentFactory extends Lambda<MonitoringFragment> implements Function0<MonitoringFragment> {
 
     /**
      * Shared, stateless factory handing out a fresh fragment on each call.

@@ -15,7 +15,7 @@ import java.util.List;
  * Zero-argument callback that removes one record from the profile view model's record list and
  * republishes it.
  */
-public final class ArchiveRecordRemover extends Lambda implements Function0<Unit> {
+public final class ArchiveRecordRemover extends Lambda<Unit> implements Function0<Unit> {
    public final MyProfileActivity activity;
    public final ArchiveRecord record;
 

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Success handler for a feedback submit: the response value is ignored, and the toast comes before
  * the result flag is set.
  */
-public final class FeedbackSubmitCallback extends Lambda implements Function1<String, Unit> {
+public final class FeedbackSubmitCallback extends Lambda<Unit> implements Function1<String, Unit> {
    public final FeedbackViewModel viewModel;
 
    public FeedbackSubmitCallback(FeedbackViewModel viewModel) {
