@@ -44,6 +44,9 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
 
     /** 读取当前进程名（/proc/self/cmdline），供 [android.webkit.WebView.setDataDirectorySuffix] 及主进程判断使用。 */
     fun readProcessName(): String? {
+        // From P on the platform names the process; /proc/self/cmdline holds it only where the process
+        // was started as an app process (on a plain JVM host it holds the whole command line).
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) return Application.getProcessName()
         try {
             // cmdline holds the process name padded with NUL bytes; readLine stops only at a
             // newline, so the padding stays in the line and is stripped below.
