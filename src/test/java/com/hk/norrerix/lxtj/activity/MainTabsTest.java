@@ -3,6 +3,7 @@ package com.hk.norrerix.lxtj.activity;
 import static com.hk.norrerix.lxtj.activity.Jobs.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ public class MainTabsTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         assertSelected(main, 0);
+        Fragment first = fragment(main, 0);
         for (int tab = 1; tab < 5; tab++) {
             main.findViewById(CONTAINERS[tab]).performClick();
             idle();
@@ -53,7 +55,7 @@ public class MainTabsTest {
         main.findViewById(CONTAINERS[0]).performClick();
         idle();
         assertSelected(main, 0);
-        assertEquals(5, main.getSupportFragmentManager().getFragments().size());
+        assertSame(first, fragment(main, 0));
     }
 
     @Test
