@@ -15,12 +15,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.health.calc.DataErrorDialog;
 
 import com.hk.norrerix.lxtj.R;
+import com.hk.norrerix.lxtj.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorJobsTest {
 
-    /** Hosts the calculators tab, taps one of its icons and starts the activity it asked for. */
+    /** Opens the calculators tab of the main screen, taps one of its icons and starts the activity it asked for. */
     static <A extends Activity> A openFromTab(int iconId, Class<A> screen) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new CalFragment()).commitNow();
+        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        host.findViewById(R.id.ll_four).performClick();
         idle();
         host.findViewById(iconId).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();
