@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import app.storage.FastBillCache;
 
@@ -84,7 +84,7 @@ public class BillBookRulesTest {
         addExpense(main, R.id.rb_gw, R.id.tv_4);
         DailyBillDetail first = storedMonth(now).getDailyBillDetailList().get(0);
         assertEquals(3, first.getUserAccountBooks().get(1).getId());
-        row(main, 2).performClick();
+        row(main, 2).findViewById(R.id.ll_bill_details).performClick();
         BookKeepingDetailsActivity details = next(main, BookKeepingDetailsActivity.class);
         assertEquals("购物", text(details, R.id.tv_name));
         click(details, R.id.tv_delete);
@@ -113,7 +113,7 @@ public class BillBookRulesTest {
     public void editKeepingTheDateRewritesTheBillInPlace() {
         store(month(now, day(1, now + "-05", book(1, "工资", false, "100", ""), book(2, "兼职", false, "30", ""))));
         MainActivity main = openBillBook();
-        row(main, 1).performClick();
+        row(main, 1).findViewById(R.id.ll_bill_details).performClick();
         BookKeepingDetailsActivity details = next(main, BookKeepingDetailsActivity.class);
         click(details, R.id.tv_edit);
         AddBookKeepingActivity edit = next(details, AddBookKeepingActivity.class);
@@ -148,7 +148,7 @@ public class BillBookRulesTest {
         assertEquals(List.of(ym(-3), ym(-1), now), months);
         assertEquals("6", storedMonth(ym(-1)).getTotalExpenditureAmount());
         assertEquals(ym(-1).substring(5) + "月15日", storedMonth(ym(-1)).getDailyBillDetailList().get(0).getBillDate());
-        String json = ApplicationProvider.getApplicationContext().getSharedPreferences("CACHE", Context.MODE_PRIVATE).getString("billInfoList", "");
+        String json = RuntimeEnvironment.getApplication().getSharedPreferences("CACHE", Context.MODE_PRIVATE).getString("billInfoList", "");
         assertTrue(json.contains("\"JZHomeBillBean\""));
     }
 
