@@ -9,15 +9,7 @@ object StatusBarUtils {
 
     /** Moves the header's content below the status bar (a fixed height grows by the same amount). */
     @JvmStatic
-    fun setTopPadding(activity: Activity, view: View) {
-        val height = ImmersionBar.getStatusBarHeight(activity)
-        val params = view.layoutParams
-        if (params != null && params.height > 0) {
-            params.height += height
-            view.layoutParams = params
-        }
-        view.setPadding(view.paddingLeft, view.paddingTop + height, view.paddingRight, view.paddingBottom)
-    }
+    fun setTopPadding(activity: Activity, view: View) = ImmersionBar.setTitleBar(activity, view)
 
     @JvmStatic
     fun padTop(activity: Activity, view: View) = setTopPadding(activity, view)
