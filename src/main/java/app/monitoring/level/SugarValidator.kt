@@ -1,13 +1,13 @@
 package app.monitoring.level
 
 /**
- * Sorts a blood sugar value (mmol/L) into a level: up to 3.9 is low, 4.0 to 6.1 normal, anything
- * else high, the same bands the month calendar colours its days by.
+ * Sorts a blood sugar value (mmol/L) into a level: up to 3.9 is low, above that up to 6.1
+ * normal, anything else high, the same bands the month calendar colours its days by.
  */
 class SugarValidator {
     fun classify(xtz: Double): SugarLevel = when {
         xtz <= 3.9 -> SugarLevel.LOW
-        xtz in 4.0..6.1 -> SugarLevel.NORMAL
+        xtz <= 6.1 -> SugarLevel.NORMAL
         else -> SugarLevel.HIGH
     }
 

@@ -5,12 +5,12 @@ public final class PressureClassifier {
    public final PressureLevel classify(int systolic, int diastolic) {
       // A reading moves up a level when either value reaches that level's threshold, so the higher
       // of the two values decides. For example, 150/85 fails the 140/90 test on systolic and is
-      // HYPERTENSION_1. LOW needs both values below their limits, so 85/65 is NORMAL.
+      // HYPERTENSION_1. LOW needs either value below its limit, so 85/65 is LOW.
       return systolic < 180 && diastolic < 110
             ? systolic < 160 && diastolic < 100
             ? systolic < 140 && diastolic < 90
             ? systolic < 120 && diastolic < 80
-            ? systolic < 90 && diastolic < 60 ? PressureLevel.LOW : PressureLevel.NORMAL
+            ? systolic < 90 || diastolic < 60 ? PressureLevel.LOW : PressureLevel.NORMAL
             : PressureLevel.HIGH
             : PressureLevel.HYPERTENSION_1
             : PressureLevel.HYPERTENSION_2

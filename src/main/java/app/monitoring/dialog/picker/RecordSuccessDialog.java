@@ -19,13 +19,13 @@ public final class RecordSuccessDialog extends BaseDialog {
    public final Function0<Unit> onConfirm;
    public final int layoutId;
 
-   // Default-argument constructor: the text is always left unset, mask bit 4 also drops the confirm action.
+   // Default-argument constructor: mask bit 2 leaves the text unset, mask bit 4 drops the confirm action.
    public RecordSuccessDialog(Context context, String text, Function0 onConfirm, int defaultMask) {
       super(context);
       int textDefault = defaultMask & 2;
       // With bit 4 set the confirm action is null, so OK only dismisses.
       Function0 confirm = (defaultMask & 4) != 0 ? null : onConfirm;
-      this.text = null;
+      this.text = textDefault != 0 ? null : text;
       this.onConfirm = confirm;
       this.layoutId = R.layout.dialog_record_success;
    }

@@ -75,6 +75,7 @@ public class MonitoringRulesTest {
     public void levelBandsOfPressureAndSugar() {
         PressureClassifier pressure = new PressureClassifier();
         assertEquals(PressureLevel.LOW, pressure.classify(89, 59));
+        assertEquals(PressureLevel.LOW, pressure.classify(85, 70));
         assertEquals(PressureLevel.NORMAL, pressure.classify(119, 79));
         assertEquals(PressureLevel.HIGH, pressure.classify(110, 80));
         assertEquals(PressureLevel.HYPERTENSION_1, pressure.classify(140, 60));

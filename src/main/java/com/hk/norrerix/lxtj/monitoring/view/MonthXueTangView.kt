@@ -203,7 +203,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                         xtz <= 3.9 -> {
                             solarDay!!.backgroundResource = R.drawable.shape_00d6cd_5
                         }
-                        xtz in 4.0..6.1 -> {
+                        xtz <= 6.1 -> {
                             solarDay!!.backgroundResource = R.drawable.shape_2796ff_5
                         }
                         else -> {
@@ -226,7 +226,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                         xtz <= 3.9 -> {
                             iv_solar_state!!.backgroundResource = R.drawable.shape_00d6cd_5
                         }
-                        xtz in 4.0..6.1 -> {
+                        xtz <= 6.1 -> {
                             iv_solar_state!!.backgroundResource = R.drawable.shape_2796ff_5
                         }
                         else -> {
@@ -304,7 +304,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                     datas.add(record)
             }
 
-            // As in refresh, the day's last record sets the colour: up to 3.9, 4.0 to 6.1, or
+            // As in refresh, the day's last record sets the colour: up to 3.9, up to 6.1, or
             // anything else.
             val position = datas.size - 1
 
@@ -315,7 +315,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                         xtz <= 3.9 -> {
                             solarDay.backgroundResource = R.drawable.shape_00d6cd_5
                         }
-                        xtz in 4.0..6.1 -> {
+                        xtz <= 6.1 -> {
                             solarDay.backgroundResource = R.drawable.shape_2796ff_5
                         }
                         else -> {
@@ -338,7 +338,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                         xtz <= 3.9 -> {
                             iv_solar_state.backgroundResource = R.drawable.shape_00d6cd_5
                         }
-                        xtz in 4.0..6.1 -> {
+                        xtz <= 6.1 -> {
                             iv_solar_state.backgroundResource = R.drawable.shape_2796ff_5
                         }
                         else -> {
