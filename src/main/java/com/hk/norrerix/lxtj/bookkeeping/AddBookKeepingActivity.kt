@@ -763,9 +763,9 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
             if (text == "0") {
                 activity.findViewById<TextView>(R.id.tv_amount).text = "0."
             } else {
-                // Takes the text after the first '+' and then after the first '-' to check the
+                // Takes the text after the last '+' and then after the last '-' to check the
                 // number being typed for a dot. For "12+" this is empty, so the result is "12+0.".
-                val current = text.substringAfter('+').substringAfter('-')
+                val current = text.substringAfterLast('+').substringAfterLast('-')
                 if (!current.contains(".")) {
                     activity.findViewById<TextView>(R.id.tv_amount).text = if (current.isEmpty()) "${text}0." else "$text."
                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +18,7 @@ import com.hk.norrerix.lxtj.activity.MainActivity;
 import com.hk.norrerix.lxtj.bookkeeping.bean.FastHomeBillBean.DailyBillDetail;
 import com.hk.norrerix.lxtj.bookkeeping.bean.FastHomeBillBean.DailyBillDetail.UserAccountBook;
 import com.hk.norrerix.lxtj.bookkeeping.bean.FastLocalBillInfo;
+import com.hk.norrerix.lxtj.bookkeeping.view.MultiLineRadioGroup;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -108,6 +110,19 @@ public class BillBookRulesTest {
         click(add, category);
         press(add, digit, R.id.tv_finish);
         returnResult(main, add);
+    }
+
+    @Test
+    public void categoryGroupKeepsOneButtonCheckedAndClearsOnUncheck() {
+        AddBookKeepingActivity add = Robolectric.buildActivity(AddBookKeepingActivity.class).setup().get();
+        MultiLineRadioGroup group = add.findViewById(R.id.mrg_expend);
+        RadioButton added = new RadioButton(add);
+        added.setChecked(true);
+        group.addView(added);
+        click(add, R.id.rb_cy);
+        assertFalse(added.isChecked());
+        ((RadioButton) add.findViewById(R.id.rb_cy)).setChecked(false);
+        assertEquals(-1, group.getMCheckedId());
     }
 
     @Test

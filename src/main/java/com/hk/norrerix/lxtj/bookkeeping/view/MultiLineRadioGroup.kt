@@ -46,6 +46,11 @@ class MultiLineRadioGroup @JvmOverloads constructor(
         if (child is RadioButton) {
             val button = child
             if (button.isChecked) {
+                // The id is needed now to record the selection; the hierarchy listener only runs
+                // once the button is attached.
+                if (button.id == -1) {
+                    button.id = View.generateViewId()
+                }
                 // Set so that unchecking the previous button does not re-enter the child listener
                 // and report that button as the new selection.
                 protectFromCheckedChange = true
@@ -86,9 +91,9 @@ class MultiLineRadioGroup @JvmOverloads constructor(
             }
 
             protectFromCheckedChange = false
-            val id = buttonView.id
-            // The listener also runs when a button is unchecked, so the reported id is the button
-            // that changed, even when it was just cleared.
+            // The listener also runs when a button is unchecked; a cleared button leaves nothing
+            // checked, so -1 is reported.
+            val id = if (isChecked) buttonView.id else -1
             updateCheckedId(id)
         }
     }
