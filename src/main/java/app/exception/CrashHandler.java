@@ -50,11 +50,18 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     try {
       Looper mainLooper = Looper.getMainLooper();
       if (mainLooper != null) {
-        (new Handler(mainLooper)).post((Runnable)(new Runnable() {
+        Runnable toast = new Runnable() {
           public final void run() {
             CrashHandler.showRestartToast(CrashHandler.this);
           }
-        }));
+        };
+        // The main looper no longer runs once the main thread itself has crashed, so the toast
+        // then gets a looper thread of its own.
+        if (Looper.myLooper() != mainLooper) {
+          (new Handler(mainLooper)).post(toast);
+        } else {
+          new Thread(() -> { Looper.prepare(); toast.run(); Looper.loop(); }).start();
+        }
       }
     } catch (Exception ignored) {
     }

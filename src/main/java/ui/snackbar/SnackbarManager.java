@@ -56,7 +56,7 @@ public class SnackbarManager
 
         synchronized (lock) {
 
-            if (record == null) {
+            if (record != null) {
                 DismissCallback callback = record.callback.get();
 
                 if (callback != null) {

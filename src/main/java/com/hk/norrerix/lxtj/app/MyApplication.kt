@@ -50,7 +50,7 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         try {
             // cmdline holds the process name padded with NUL bytes; readLine stops only at a
             // newline, so the padding stays in the line and is stripped below.
-            val line: String = BufferedReader(FileReader(File("/proc/self/cmdline"))).readLine()
+            val line: String = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             var startIndex = 0
             var endIndex = line.length - 1
             var isTrimmed = false

@@ -144,4 +144,10 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             if (it) finish()
         }
     }
+
+    override fun onDestroy() {
+        // A dialog still showing would leak its window with this screen.
+        customerServiceDialog?.dismiss()
+        super.onDestroy()
+    }
 }
