@@ -1,6 +1,6 @@
 package mine;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ public final class LatestVersionAction extends Lambda implements Function0 {
 
    public final Object invoke() {
       // Shows a fixed up-to-date message; no check is made here.
-      u.c1("您已是最新版本");
+      AppHelper.showToast("您已是最新版本");
       return Unit.INSTANCE;
    }
 }

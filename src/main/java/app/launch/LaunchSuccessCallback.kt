@@ -1,11 +1,11 @@
 package app.launch
 
 import com.hk.norrerix.lxtj.mine.bean.AgreementResponse
-import d.v.u
+import d.v.AppHelper
 
 /**
  * Success of the agreement-config fetch: keeps each agreement's URL in MMKV under the page key
- * that WebActivity reads (`u.g0(key)`).
+ * that WebActivity reads (`AppHelper.getMmkvString(key)`).
  */
 object LaunchSuccessCallback : (List<AgreementResponse>?) -> Unit {
     /** protocolType of the agreement config (the server uses the same numbers). */
@@ -20,7 +20,7 @@ object LaunchSuccessCallback : (List<AgreementResponse>?) -> Unit {
                 else -> null
             }
             val url = item.protocolUrl
-            if (key != null && !url.isNullOrEmpty()) u.W0(key, url)
+            if (key != null && !url.isNullOrEmpty()) AppHelper.putMmkv(key, url)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -56,7 +56,7 @@ public final class DeleteTipDialog extends BaseDialog {
 
         Activity act = null;
 
-        // The u.H0 call on the layout runs only when the dialog context is an Activity. With any
+        // The AppHelper.showDialogAd call on the layout runs only when the dialog context is an Activity. With any
         // other context it is skipped and the rest of init still runs.
         if (context instanceof Activity) act = (Activity) context;
 
@@ -67,7 +67,7 @@ public final class DeleteTipDialog extends BaseDialog {
                 abLay2,
                 "fy_delete_tip"
             );
-            u.H0(
+            AppHelper.showDialogAd(
                 act,
                 abLay2
             );
@@ -95,7 +95,7 @@ public final class DeleteTipDialog extends BaseDialog {
                     return Unit.INSTANCE;
                 }
             }
-            u.n(
+            AppHelper.onViewClick(
                 deleteCancel,
                 new CancelClickAction()
             );
@@ -120,7 +120,7 @@ public final class DeleteTipDialog extends BaseDialog {
                     return Unit.INSTANCE;
                 }
             }
-            u.n(
+            AppHelper.onViewClick(
                 deleteSure,
                 new ConfirmClickAction()
             );

@@ -10,7 +10,7 @@ import android.view.View;
 import com.hk.norrerix.lxtj.wb.WebActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -38,7 +38,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
         Intrinsics.checkNotNullParameter(context, "context");
         // Records that an agreement link was clicked. The same flag key is written by
         // UserAgreementSpan.
-        u.W0("agreementDialogIsClick", (Object) true);
+        AppHelper.putMmkv("agreementDialogIsClick", (Object) true);
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebActivity.class);
         // WebActivity receives a page key rather than a full URL, plus a title and type 1. The

@@ -10,7 +10,7 @@ import android.view.View;
 import com.hk.norrerix.lxtj.wb.WebActivity;
 import com.umeng.analytics.MobclickAgent;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -40,7 +40,7 @@ public final class UserAgreementSpan extends ClickableSpan {
         Intrinsics.checkNotNullParameter(context, "context");
         // Sets the same click flag as PrivacyLinkSpan, so either link marks the agreement as
         // clicked.
-        u.W0("agreementDialogIsClick", (Object) true);
+        AppHelper.putMmkv("agreementDialogIsClick", (Object) true);
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebActivity.class);
         // WebActivity receives the page key "user_agreement" with type 1. The extra names must

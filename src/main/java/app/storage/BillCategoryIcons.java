@@ -2,7 +2,7 @@ package app.storage;
 
 import com.hk.norrerix.lxtj.R;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.Pair;
 
@@ -22,7 +22,7 @@ public final class BillCategoryIcons {
      * matching icon resource. Reusing a label as a key overwrites the earlier entry, so each label
      * must stay unique.
      */
-    public static final Map<String, Integer> categoryIcons = u.J0(
+    public static final Map<String, Integer> categoryIcons = AppHelper.mapOfPairs(
         new Pair<String, Integer>("餐饮", Integer.valueOf(R.mipmap.icon_cy_selected)),
         new Pair<String, Integer>("日用", Integer.valueOf(R.mipmap.icon_ry_selected)),
         new Pair<String, Integer>("购物", Integer.valueOf(R.mipmap.icon_gw_selected)),

@@ -1,14 +1,14 @@
 package common.util
 
 import android.view.View
-import d.v.u
+import d.v.AppHelper
 
 object DateUtil {
 
     /** Today as [year, month, day]. */
-    fun getCurrentDate(): IntArray = u.Q()
+    fun getCurrentDate(): IntArray = AppHelper.today()
 
-    fun getCurrentTime(): IntArray = u.R()
+    fun getCurrentTime(): IntArray = AppHelper.now()
 }
 
-fun View.onViewClick(block: (View) -> Unit) = u.n(this, block)
+fun View.onViewClick(block: (View) -> Unit) = AppHelper.onViewClick(this, block)

@@ -1,6 +1,6 @@
 package common.view
 
 import android.view.View
-import d.v.u
+import d.v.AppHelper
 
-fun View.onClick(block: (View) -> Unit) = u.n(this, block)
+fun View.onClick(block: (View) -> Unit) = AppHelper.onViewClick(this, block)

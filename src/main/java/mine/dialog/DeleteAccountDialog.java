@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import util.AgreementTextHelper;
 
@@ -64,7 +64,7 @@ public final class DeleteAccountDialog extends BaseDialog {
       if (activity != null) {
          FrameLayout layout = (FrameLayout)findViewById(R.id.fy_delete);
          Intrinsics.checkNotNullExpressionValue(layout, "fy_delete");
-         u.H0(activity, layout);
+         AppHelper.showDialogAd(activity, layout);
       }
 
       ((TextView)findViewById(R.id.tv_sure)).setOnClickListener((v) -> onConfirmClick(this, v));

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -50,7 +50,7 @@ public final class UnregisterAccountDialog extends BaseDialog {
       if (activity != null) {
          FrameLayout layout = (FrameLayout)findViewById(R.id.fy_account);
          Intrinsics.checkNotNullExpressionValue(layout, "fy_account");
-         u.H0(activity, layout);
+         AppHelper.showDialogAd(activity, layout);
       }
 
       int dialogMode = this.mode;
@@ -97,8 +97,8 @@ public final class UnregisterAccountDialog extends BaseDialog {
       }
 
       // Both buttons dismiss the dialog; only the confirm button calls the listener.
-      u.n((TextView)findViewById(R.id.tv_sure), new ConfirmClickListener());
-      u.n((TextView)findViewById(R.id.tv_cancel), new CancelClickListener());
+      AppHelper.onViewClick((TextView)findViewById(R.id.tv_sure), new ConfirmClickListener());
+      AppHelper.onViewClick((TextView)findViewById(R.id.tv_cancel), new CancelClickListener());
    }
 
    public interface UnregisterConfirmListener {

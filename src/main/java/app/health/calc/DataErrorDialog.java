@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,7 +31,7 @@ public final class DataErrorDialog extends BaseDialog {
 
    @Override
    public void init() {
-      u.n((Button)this.findViewById(R.id.bt_sure), (Function1)(new Function1() {
+      AppHelper.onViewClick((Button)this.findViewById(R.id.bt_sure), (Function1)(new Function1() {
          public Object invoke(Object button) {
             // Dismissing is the button's whole effect. Nothing is reported back to the caller.
             DataErrorDialog.this.dismiss();

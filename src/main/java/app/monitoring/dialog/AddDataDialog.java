@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,10 +45,10 @@ public final class AddDataDialog extends BaseDialog {
    public void init() {
       Activity host = this.activity;
       FrameLayout container = (FrameLayout)this.findViewById(R.id.fl_container);
-      u.H0(host, container);
+      AppHelper.showDialogAd(host, container);
       // Add and cancel both notify the listener, if one is set, before dismissing, so the listener
       // runs while the dialog is still showing.
-      u.n((TextView)this.findViewById(R.id.tv_add), new Function1<TextView, Unit>() {
+      AppHelper.onViewClick((TextView)this.findViewById(R.id.tv_add), new Function1<TextView, Unit>() {
          @Override
          public Unit invoke(TextView view) {
             AddDataDialog.AddDataListener listener = AddDataDialog.this.listener;
@@ -60,7 +60,7 @@ public final class AddDataDialog extends BaseDialog {
             return Unit.INSTANCE;
          }
       });
-      u.n((TextView)this.findViewById(R.id.tv_cancel), new Function1<TextView, Unit>() {
+      AppHelper.onViewClick((TextView)this.findViewById(R.id.tv_cancel), new Function1<TextView, Unit>() {
          @Override
          public Unit invoke(TextView view) {
             AddDataDialog.AddDataListener listener = AddDataDialog.this.listener;

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import d.v.u;
+import d.v.AppHelper;
 
 /**
  * Dialog that shows the sugar-type layout, sized to 90% of the width and dismissable by back or by
@@ -35,7 +35,7 @@ public final class SugarTypeDialog extends BaseDialog {
       // The cast requires that the dialog was built with an Activity context. Any other Context
       // throws ClassCastException here.
       Activity activity = (Activity)this.context;
-      u.H0(activity, layout);
+      AppHelper.showDialogAd(activity, layout);
    }
 
    @Override

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.hk.norrerix.lxtj.monitoring.bean.BoolSugarAttrsBean;
 import com.hk.norrerix.lxtj.monitoring.view.MonthXueTangView;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import java.util.LinkedList;
 
@@ -54,9 +54,9 @@ public class BloodSugarMonthPagerAdapter extends PagerAdapter {
 
       // Requires attrsBean to be set before the first page is created, or this dereference throws.
       int[] startDate = this.attrsBean.getStartDate();
-      int[] yearMonth = u.P0(position, startDate[0], startDate[1]);
+      int[] yearMonth = AppHelper.monthAfter(position, startDate[0], startDate[1]);
       view.setAttrsBean(this.attrsBean);
-      view.setDateList(u.Z(yearMonth[0], yearMonth[1], this.attrsBean.getSpecifyMap()), u.a0(yearMonth[0], yearMonth[1]));
+      view.setDateList(AppHelper.monthCells(yearMonth[0], yearMonth[1], this.attrsBean.getSpecifyMap()), AppHelper.daysInMonth(yearMonth[0], yearMonth[1]));
       this.activeViews.put(position, view);
       container.addView(view);
       return view;

@@ -2,7 +2,7 @@ package app.monitoring.pressure;
 
 import com.hk.norrerix.lxtj.monitoring.bean.RecordBloodPressureBean;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class RecordIdComparator<T> implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      return u.r(((RecordBloodPressureBean)second).getId(), ((RecordBloodPressureBean)first).getId());
+      return AppHelper.compareInts(((RecordBloodPressureBean)second).getId(), ((RecordBloodPressureBean)first).getId());
    }
 }

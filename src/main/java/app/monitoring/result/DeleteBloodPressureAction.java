@@ -5,7 +5,7 @@ import com.hk.norrerix.lxtj.monitoring.activity.AddBoolPressureActivity;
 import com.hk.norrerix.lxtj.monitoring.bean.RecordBloodPressureBean;
 import com.hk.norrerix.lxtj.monitoring.viewmodel.AddXueYaViewModel;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import app.monitoring.callback.MessageCallback;
 import app.monitoring.store.BloodPressureRecordStore;
@@ -50,9 +50,9 @@ public final class DeleteBloodPressureAction extends Lambda<Unit> implements Fun
 
             // An emptied list is saved as an empty string instead of a serialized empty array.
             if (list.isEmpty()) {
-               u.W0("xueya", "");
+               AppHelper.putMmkv("xueya", "");
             } else {
-               u.W0("xueya", new Gson().toJson(list));
+               AppHelper.putMmkv("xueya", new Gson().toJson(list));
             }
             // Set only after the save returns; any exception on read, remove or save leaves it
             // false and shows the failure toast.

@@ -5,7 +5,7 @@ import com.hk.norrerix.lxtj.monitoring.activity.AddBoolSugarActivity;
 import com.hk.norrerix.lxtj.monitoring.bean.RecordXueTangBean;
 import com.hk.norrerix.lxtj.monitoring.viewmodel.AddBoolSugarViewModel;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import app.monitoring.callback.ResultCallback;
 import app.monitoring.store.BloodSugarRecordStore;
@@ -50,9 +50,9 @@ public final class DeleteBloodSugarAction extends Lambda<Unit> implements Functi
             // An emptied list is saved as an empty string, under the key "XueTang", not as a
             // serialized empty array.
             if (list.isEmpty()) {
-               u.W0("XueTang", "");
+               AppHelper.putMmkv("XueTang", "");
             } else {
-               u.W0("XueTang", new Gson().toJson(list));
+               AppHelper.putMmkv("XueTang", new Gson().toJson(list));
             }
             // Reached only when load, remove and save all complete; any exception instead yields
             // the failure toast and no finish.

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import d.v.u;
+import d.v.AppHelper;
 
 public final class BloodPressureTypeDialog extends BaseDialog {
    public Context context;
@@ -40,7 +40,7 @@ public final class BloodPressureTypeDialog extends BaseDialog {
       this.setCanceledOnTouchOutside(true);
       FrameLayout container = (FrameLayout)this.findViewById(R.id.fy_xueya_type);
       // This cast throws unless the dialog was built with an Activity context.
-      u.H0((Activity)this.context, container);
+      AppHelper.showDialogAd((Activity)this.context, container);
    }
 
    @Override

@@ -8,7 +8,7 @@ import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 import com.hk.norrerix.lxtj.monitoring.view.GregorianLunarCalendarView;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -64,7 +64,7 @@ public final class CalendarDateDialog extends BaseDialog {
       calendar.set(this.year, this.month - 1, this.day);
       ((GregorianLunarCalendarView)this.findViewById(R.id.select_year_month_day)).init(calendar);
       ((GregorianLunarCalendarView)this.findViewById(R.id.select_year_month_day)).setOnDateChangedListener(data -> onDateChanged(this, data));
-      u.n((TextView)this.findViewById(R.id.tv_cancel), new Function1<TextView, Unit>() {
+      AppHelper.onViewClick((TextView)this.findViewById(R.id.tv_cancel), new Function1<TextView, Unit>() {
          @Override
          public Unit invoke(TextView view) {
             CalendarDateDialog.this.dismiss();
@@ -73,7 +73,7 @@ public final class CalendarDateDialog extends BaseDialog {
       });
       // Confirm reports the last changed date, or the constructor date if the picker never
       // changed.
-      u.n((TextView)this.findViewById(R.id.tv_sure), new Function1<TextView, Unit>() {
+      AppHelper.onViewClick((TextView)this.findViewById(R.id.tv_sure), new Function1<TextView, Unit>() {
          @Override
          public Unit invoke(TextView view) {
             CalendarDateDialog dialog = CalendarDateDialog.this;

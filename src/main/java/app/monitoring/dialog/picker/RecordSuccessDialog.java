@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.base.BaseDialog;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -68,11 +68,11 @@ public final class RecordSuccessDialog extends BaseDialog {
 
       if (activity != null) {
          FrameLayout container = (FrameLayout)this.findViewById(R.id.fy_xueya_record);
-         u.H0(activity, container);
+         AppHelper.showDialogAd(activity, container);
       }
 
       // OK runs the confirm action, if any, before dismissing.
-      u.n((TextView)this.findViewById(R.id.iv_xueya_record_ok), new Function1<TextView, Unit>() {
+      AppHelper.onViewClick((TextView)this.findViewById(R.id.iv_xueya_record_ok), new Function1<TextView, Unit>() {
          @Override
          public Unit invoke(TextView view) {
             Function0<Unit> ok = RecordSuccessDialog.this.onConfirm;

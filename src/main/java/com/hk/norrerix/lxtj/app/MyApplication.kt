@@ -14,7 +14,7 @@ import com.hk.norrerix.lxtj.util.PrefsStore
 import com.tencent.mmkv.MMKV
 import com.umeng.analytics.MobclickAgent
 import com.umeng.commonsdk.UMConfigure
-import d.v.u
+import d.v.AppHelper
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileReader
@@ -97,12 +97,12 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
      * - [UMConfigure.setProcessEvent]：多进程埋点支持。
      */
     fun initAnalytics() {
-        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", u.I(this))
+        UMConfigure.preInit(this, "YOUR_UMENG_APP_KEY", AppHelper.channel(this))
 
         UMConfigure.init(
             this,
             "YOUR_UMENG_APP_KEY",
-            u.I(this),
+            AppHelper.channel(this),
             UMConfigure.DEVICE_TYPE_PHONE,
             ""
         )

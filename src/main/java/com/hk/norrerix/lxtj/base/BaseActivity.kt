@@ -14,7 +14,7 @@ import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.dialog.LoadingDialog
 import com.hk.norrerix.lxtj.util.ActivityTracker
 import com.hk.norrerix.lxtj.util.StatusBarUtils
-import d.v.u
+import d.v.AppHelper
 
 /**
  * Activity 基类层。Kotlin 版 Activity 的共享基线：
@@ -168,11 +168,11 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity() {
         }
         // — 轻提示：VM.toast 非空时统一提示，子类无需再手写。
         viewModel.toast.observe(this) { msg ->
-            if (!msg.isNullOrEmpty()) u.c1(msg)
+            if (!msg.isNullOrEmpty()) AppHelper.showToast(msg)
         }
         // — 错误：提示 AppException 中的消息。
         viewModel.error.observe(this) { err ->
-            if (err != null) u.c1(err.errMessage)
+            if (err != null) AppHelper.showToast(err.errMessage)
         }
     }
 

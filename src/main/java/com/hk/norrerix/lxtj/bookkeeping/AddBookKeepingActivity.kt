@@ -29,7 +29,7 @@ import app.keyboard.SoftKeyboardWatcher
 import app.toast.ToastUtils
 import com.app.core.base.ui.StatusBarUtils
 
-import d.v.u
+import d.v.AppHelper
 
 import e.b.a.e.f_2
 import e.b.a.c.e_2
@@ -84,8 +84,8 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
     override fun getLayoutId(): Int = R.layout.ac_add_bill
     override fun initView(savedInstanceState: Bundle?) {
 
-        u.Y0("isFirst", true)
-        u.Y0("isFirst3", true)
+        AppHelper.putMmkv("isFirst", true)
+        AppHelper.putMmkv("isFirst3", true)
 
         val rlTitle = findViewById<RelativeLayout>(R.id.rl_title)
         StatusBarUtils.fitTitleBar(this, rlTitle)

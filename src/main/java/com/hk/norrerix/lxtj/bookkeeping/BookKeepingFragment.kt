@@ -57,7 +57,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
     }
 
     override fun initView() {
-        d.v.u.Y0("isFirst3",true)
+        d.v.AppHelper.putMmkv("isFirst3",true)
 
         TitleBarHelper.setupTitle(requireActivity(), requireView().findViewById<FrameLayout>(R.id.rl_title))
 
@@ -391,7 +391,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         super.onResume()
         // Resets the "isFirst3" flag that initView sets, but only if it is currently true.
         if (MMKV.defaultMMKV()!!.decodeBool("isFirst3",false))
-            d.v.u.Y0("isFirst3",false)
+            d.v.AppHelper.putMmkv("isFirst3",false)
 
     }
 

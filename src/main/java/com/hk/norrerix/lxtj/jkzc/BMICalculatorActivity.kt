@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.base.BaseActivity
-import d.v.u
+import d.v.AppHelper
 
 class BMICalculatorActivity : BaseActivity<BMICalculatorVM>() {
 
@@ -17,19 +17,19 @@ class BMICalculatorActivity : BaseActivity<BMICalculatorVM>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Stores true under both flag keys each time this screen opens.
-        u.W0("isFirst", true)
-        u.W0("isFirst1", true)
+        AppHelper.putMmkv("isFirst", true)
+        AppHelper.putMmkv("isFirst1", true)
         setupToolbar(findViewById<RelativeLayout>(R.id.rl_top), findViewById<ImageView>(R.id.iv_back))
 
         // Reset hides the result panel and clears both inputs. The last result stays in the view
         // model and is not recalculated.
-        u.C(findViewById<TextView>(R.id.tv_reset)) {
+        AppHelper.onClick(findViewById<TextView>(R.id.tv_reset)) {
             findViewById<ConstraintLayout>(R.id.con_result).visibility = View.GONE
             findViewById<EditText>(R.id.et_height).setText("")
             findViewById<EditText>(R.id.et_weight).setText("")
         }
 
-        u.C(findViewById<TextView>(R.id.bt_js)) {
+        AppHelper.onClick(findViewById<TextView>(R.id.bt_js)) {
             // The keyboard is hidden first so that the result panel is not covered when it
             // appears.
             hideKeyboard()

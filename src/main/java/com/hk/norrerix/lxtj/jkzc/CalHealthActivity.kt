@@ -9,7 +9,7 @@ import app.health.calc.SexPickListener
 import app.health.calc.UiResult
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.base.BaseActivity
-import d.v.u
+import d.v.AppHelper
 import kotlinx.android.synthetic.main.ac_cal_health.*
 import java.math.BigDecimal
 
@@ -33,26 +33,26 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         this.setupToolbar(this.rl_top, this.iv_back)
-        u.W0("isFirst", true)
-        u.W0("isFirst1", true)
+        AppHelper.putMmkv("isFirst", true)
+        AppHelper.putMmkv("isFirst1", true)
 
-        u.C(this.rl_select_dj) {
-            val array = u.d(arrayOf("无运动习惯者/久坐族", "轻度运动者/每周1至3天运动", "中度运动者/每周3至5天运动", "激烈运动者/每周6至7天运动", "超激烈运动者/体力活工作/每天训练2次"))
+        AppHelper.onClick(this.rl_select_dj) {
+            val array = AppHelper.toArrayList(arrayOf("无运动习惯者/久坐族", "轻度运动者/每周1至3天运动", "中度运动者/每周3至5天运动", "激烈运动者/每周6至7天运动", "超激烈运动者/体力活工作/每天训练2次"))
             CalUnitDialog(this, array, "运动量等级").apply {
                 listener = DjPickListener(this@CalHealthActivity, array)
                 show()
             }
         }
 
-        u.C(this.rl_select_sex) {
-            val array = u.d(arrayOf("男", "女"))
+        AppHelper.onClick(this.rl_select_sex) {
+            val array = AppHelper.toArrayList(arrayOf("男", "女"))
             CalUnitDialog(this, array, "性别").apply {
                 listener = SexPickListener(this@CalHealthActivity, array)
                 show()
             }
         }
 
-        u.C(this.bt_js) {
+        AppHelper.onClick(this.bt_js) {
             hideKeyboard()
 
             val vm = this.viewModel
@@ -65,7 +65,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
 
             if (heightS.isEmpty() || weightS.isEmpty() || ageS.isEmpty() || yWS.isEmpty()) {
                 vm.showToast("条件不足！")
-                return@C
+                return@onClick
             }
 
             // Accepts plain integers, or decimals written with a dot. "1e3" parses as a Double but
@@ -73,25 +73,25 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
             val isOkHeight = try { heightS.toInt(); true } catch (e: NumberFormatException) { false } || try { heightS.toDouble(); heightS.contains(".") } catch (e: NumberFormatException) { false }
             if(!isOkHeight) {
                 vm.showToast("输入的数字不合法！")
-                return@C
+                return@onClick
             }
 
             val isOkWeight = try { weightS.toInt(); true } catch (e: NumberFormatException) { false } || try { weightS.toDouble(); weightS.contains(".") } catch (e: NumberFormatException) { false }
             if(!isOkWeight) {
                 vm.showToast("输入的数字不合法！")
-                return@C
+                return@onClick
             }
 
             val isOkAge = try { ageS.toInt(); true } catch (e: NumberFormatException) { false } || try { ageS.toDouble(); ageS.contains(".") } catch (e: NumberFormatException) { false }
             if(!isOkAge) {
                 vm.showToast("输入的数字不合法！")
-                return@C
+                return@onClick
             }
 
             val isOkWaist = try { yWS.toInt(); true } catch (e: NumberFormatException) { false } || try { yWS.toDouble(); yWS.contains(".") } catch (e: NumberFormatException) { false }
             if(!isOkWaist) {
                 vm.showToast("输入的数字不合法！")
-                return@C
+                return@onClick
             }
 
             val height = heightS.toDouble()
@@ -103,35 +103,35 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
             // division by weight relies on weight never being zero.
             if(height < 50 || height > 300) {
                 vm.showToast("请输入正常的身高！")
-                return@C
+                return@onClick
             }
 
             if(weight <= 0 || weight > 300) {
                 vm.showToast("请输入正常的体重！")
-                return@C
+                return@onClick
             }
 
             // Age 0 is allowed, unlike weight and waist, which must be above zero.
             if(age < 0 || age > 150) {
                 vm.showToast("请输入正常的年龄！")
-                return@C
+                return@onClick
             }
 
             if(waist <= 0 || waist > 100) {
                 vm.showToast("请输入正常的腰围！")
-                return@C
+                return@onClick
             }
 
             // The activity level is checked before sex, so with both unset only the level prompt
             // shows.
             if(dj == -1) {
                 vm.showToast("请选择运动等级！")
-                return@C
+                return@onClick
             }
 
             if(sex == -1) {
                 vm.showToast("请选择性别！")
-                return@C
+                return@onClick
             }
 
             // 0 stands for the first sex option. With waist 80, weight 70 and sex 0, this gives
@@ -142,7 +142,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
             // result.
             if(bodyContent < 0.0) {
                 vm.mutableResult.value = UiResult.EmptyResult.INSTANCE
-                return@C
+                return@onClick
             }
 
             // Scaled to percent before rounding to 2 places. For example, 8.72 / 70 is shown as

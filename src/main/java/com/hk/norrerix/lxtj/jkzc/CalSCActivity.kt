@@ -7,7 +7,7 @@ import app.health.calc.CalUnitDialog
 import app.health.calc.UnitPickListener
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.base.BaseActivity
-import d.v.u
+import d.v.AppHelper
 import kotlinx.android.synthetic.main.ac_cal_sc.*
 
 class CalSCActivity : BaseActivity<CalSCVM>() {
@@ -27,11 +27,11 @@ class CalSCActivity : BaseActivity<CalSCVM>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         this.setupToolbar(this.rl_top, this.iv_back)
-        u.W0("isFirst", true)
-        u.W0("isFirst1", true)
+        AppHelper.putMmkv("isFirst", true)
+        AppHelper.putMmkv("isFirst1", true)
 
-        u.C(this.rl_select_unit) {
-            val array = u.d(arrayOf("厘米", "英寸"))
+        AppHelper.onClick(this.rl_select_unit) {
+            val array = AppHelper.toArrayList(arrayOf("厘米", "英寸"))
             CalUnitDialog(this, array, "选择单位").apply {
                 listener = UnitPickListener(this@CalSCActivity)
                 show()

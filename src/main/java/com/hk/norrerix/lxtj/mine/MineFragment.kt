@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.base.BaseFragment
-import d.v.u
+import d.v.AppHelper
 import mine.LatestVersionAction
 import mine.OpenAboutUsAction
 import mine.OpenFeedbackAction
@@ -48,22 +48,22 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
     override fun initData() {
         // Version text is shown with a leading "V".
-        requireView().findViewById<TextView>(R.id.tv_code).text = "V${u.H()}"
-        u.C(requireView().findViewById<ConstraintLayout>(R.id.cl_version), LatestVersionAction.INSTANCE)
-        u.C(requireView().findViewById<ConstraintLayout>(R.id.cl_opinion),
+        requireView().findViewById<TextView>(R.id.tv_code).text = "V${AppHelper.versionName()}"
+        AppHelper.onClick(requireView().findViewById<ConstraintLayout>(R.id.cl_version), LatestVersionAction.INSTANCE)
+        AppHelper.onClick(requireView().findViewById<ConstraintLayout>(R.id.cl_opinion),
             OpenFeedbackAction(this))
-        u.C(requireView().findViewById<ConstraintLayout>(R.id.cl_about), OpenAboutUsAction(this))
-        u.C(requireView().findViewById<ConstraintLayout>(R.id.rl_xy),
+        AppHelper.onClick(requireView().findViewById<ConstraintLayout>(R.id.cl_about), OpenAboutUsAction(this))
+        AppHelper.onClick(requireView().findViewById<ConstraintLayout>(R.id.rl_xy),
             OpenUserAgreementAction(this))
-        u.C(requireView().findViewById<ConstraintLayout>(R.id.cl_privacy),
+        AppHelper.onClick(requireView().findViewById<ConstraintLayout>(R.id.cl_privacy),
             OpenPrivacyPolicyAction(this))
-        u.C(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user),
+        AppHelper.onClick(requireView().findViewById<RelativeLayout>(R.id.rl_delete_user),
             ShowRevokeDialogAction(this))
-        u.C(requireView().findViewById<RelativeLayout>(R.id.rl_account_unregist),
+        AppHelper.onClick(requireView().findViewById<RelativeLayout>(R.id.rl_account_unregist),
             ShowDeleteAccountDialogAction(this))
         bindBeiAnClick(requireView().findViewById<LinearLayout>(R.id.tv_setting_bah))
         // The unregister row is hidden when the returned string contains the checked marker.
-        if (u.I(requireContext()).contains("vivo")) {
+        if (AppHelper.channel(requireContext()).contains("vivo")) {
             requireView().findViewById<RelativeLayout>(R.id.rl_account_unregist).visibility =
                 View.GONE
         }
@@ -172,7 +172,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
         // finished.
         PreferenceStore.getInstance("app_config").preferences.edit()
             .putBoolean("agreement_status", false).commit()
-        u.c1(message)
+        AppHelper.showToast(message)
         // Removing first leaves a single pending shutdown, run 3000 ms after the message is shown.
         handler.removeCallbacks(dismissRunnable)
         handler.postDelayed(dismissRunnable, 3000)

@@ -13,7 +13,7 @@ import com.hk.norrerix.lxtj.web.FailureBlock
 import com.hk.norrerix.lxtj.web.ProgressChromeClient
 import com.hk.norrerix.lxtj.web.RetryBlock
 import com.hk.norrerix.lxtj.web.WebViewClientImpl
-import d.v.u
+import d.v.AppHelper
 
 class WebActivity:BaseActivity<WebViewModel>() {
     var url: String? = null
@@ -25,7 +25,7 @@ class WebActivity:BaseActivity<WebViewModel>() {
          * receives something to load.
          */
         private fun loadPage(activity: WebActivity, pageType: String) {
-            val validUrl = u.g0(pageType)
+            val validUrl = AppHelper.getMmkvString(pageType)
             val webView = activity.findViewById<WebView?>(R.id.webView)
             webView?.loadUrl(if (validUrl.isNullOrEmpty()) "https://error/" else validUrl)
         }
@@ -34,7 +34,7 @@ class WebActivity:BaseActivity<WebViewModel>() {
     fun loadContent(url: String?) {
         // When the lookup gives a usable URL it is loaded directly, and only an empty result goes
         // through the ViewModel path.
-        val validUrl = u.g0(url)
+        val validUrl = AppHelper.getMmkvString(url)
         if (!validUrl.isNullOrEmpty()) {
             findViewById<WebView?>(R.id.webView)?.loadUrl(validUrl)
         } else {

@@ -21,7 +21,7 @@ import app.monitoring.pressure.PressureClassifier.PressureLevel;
 import app.monitoring.store.BloodPressureRecordStore;
 import app.monitoring.store.BloodSugarRecordStore;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import java.util.List;
 
@@ -139,12 +139,12 @@ public class MonitoringRulesTest {
 
     @Test
     public void monthGridsStartOnSundayAndFillWholeWeeks() {
-        List<DateBean> february = u.Z(2026, 2, null);
+        List<DateBean> february = AppHelper.monthCells(2026, 2, null);
         assertEquals(28, february.size());
         assertArrayEquals(new int[]{2026, 2, 1}, february.get(0).getSolar());
         for (DateBean cell : february) assertEquals(1, cell.getType());
 
-        List<DateBean> march = u.Z(2025, 3, null);
+        List<DateBean> march = AppHelper.monthCells(2025, 3, null);
         assertEquals(42, march.size());
         assertArrayEquals(new int[]{2025, 2, 23}, march.get(0).getSolar());
         assertEquals(0, march.get(5).getType());
@@ -153,10 +153,10 @@ public class MonitoringRulesTest {
         assertArrayEquals(new int[]{2025, 4, 5}, march.get(41).getSolar());
         assertEquals(2, march.get(41).getType());
 
-        assertEquals(29, u.a0(2024, 2));
-        assertEquals(28, u.a0(2100, 2));
-        assertArrayEquals(new int[]{1900, 12}, u.P0(11, 1900, 1));
-        assertArrayEquals(new int[]{1901, 1}, u.P0(1, 1900, 12));
-        assertTrue(u.x(new int[]{2024, 12, 31}) < u.x(new int[]{2025, 1, 1}));
+        assertEquals(29, AppHelper.daysInMonth(2024, 2));
+        assertEquals(28, AppHelper.daysInMonth(2100, 2));
+        assertArrayEquals(new int[]{1900, 12}, AppHelper.monthAfter(11, 1900, 1));
+        assertArrayEquals(new int[]{1901, 1}, AppHelper.monthAfter(1, 1900, 12));
+        assertTrue(AppHelper.dateNumber(new int[]{2024, 12, 31}) < AppHelper.dateNumber(new int[]{2025, 1, 1}));
     }
 }

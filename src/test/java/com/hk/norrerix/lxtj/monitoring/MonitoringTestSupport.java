@@ -17,7 +17,7 @@ import com.hk.norrerix.lxtj.monitoring.fragment.BloodPressureFragment;
 import com.hk.norrerix.lxtj.monitoring.fragment.BloodSugarFragment;
 import com.tencent.mmkv.MMKV;
 
-import d.v.u;
+import d.v.AppHelper;
 
 import java.util.Arrays;
 
@@ -80,7 +80,7 @@ final class MonitoringTestSupport {
     }
 
     static int[] today() {
-        return u.Q();
+        return AppHelper.today();
     }
 
     /** The day [year, month, day] that lies n days before today. */

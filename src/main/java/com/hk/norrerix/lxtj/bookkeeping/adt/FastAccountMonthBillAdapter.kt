@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.bookkeeping.bean.FastHomeSection
 
-import d.v.u
+import d.v.AppHelper
 
 import java.math.BigDecimal
 
@@ -58,7 +58,7 @@ class FastAccountMonthBillAdapter(data: MutableList<FastHomeSection>) :
             }
             // Falls back to zero when the amount string cannot be parsed, so the row shows 0
             // instead of failing.
-            var amount = u.p1(fastHomeBillBean.billAmount)
+            var amount = AppHelper.parseDecimal(fastHomeBillBean.billAmount)
             if (amount == null) {
                 amount = BigDecimal.ZERO
             }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.base.BaseActivity
-import d.v.u
+import d.v.AppHelper
 
 /**
  * Screen only sets the toolbar title and the version line; the view model holds no state.
@@ -20,6 +20,6 @@ class AboutUsActivity : BaseActivity<AboutUserViewModel>() {
 
     override fun initData() {
         // Shows the version with a "V" prefix, so a returned "1.2.0" displays as "V1.2.0".
-        findViewById<TextView>(R.id.tv_version).text = "V" + u.H()
+        findViewById<TextView>(R.id.tv_version).text = "V" + AppHelper.versionName()
     }
 }

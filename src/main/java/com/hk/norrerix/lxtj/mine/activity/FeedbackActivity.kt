@@ -21,7 +21,7 @@ import com.hk.norrerix.lxtj.mine.widget.InputLengthWatcher
 import com.hk.norrerix.lxtj.mine.viewmodel.FeedbackViewModel
 import com.hk.norrerix.lxtj.util.DeviceIds
 import com.hk.norrerix.lxtj.util.Prefs
-import d.v.u
+import d.v.AppHelper
 import java.util.regex.Pattern
 
 /**
@@ -72,7 +72,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
             val viewModel = this@FeedbackActivity.viewModel
             val phone = findViewById<EditText>(R.id.et_phone).text.toString().trim()
             val idea = findViewById<EditText>(R.id.et_idea).text.toString().trim()
-            val appVersion = u.H()
+            val appVersion = AppHelper.versionName()
             // 设备唯一标识，优先读取缓存
             val deviceId = run {
                 // Double-checked lock: the cached id is read from prefs at most once, and
@@ -129,7 +129,7 @@ class FeedbackActivity : BaseActivity<FeedbackViewModel>() {
                     // Copies a fixed number as plain text with the label "QQ".
                     val clip= ClipData.newPlainText("QQ", "123456789")
                     clipboard.setPrimaryClip(clip)
-                    u.c1("复制成功")
+                    AppHelper.showToast("复制成功")
                     customerServiceDialog?.dismiss()
                 }
             }

@@ -1,7 +1,7 @@
 package com.hk.norrerix.lxtj.mine.api
 
 import com.hk.norrerix.lxtj.app.MyApplication
-import d.v.u
+import d.v.AppHelper
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -12,7 +12,7 @@ class HeaderInterceptor : Interceptor {
         request = request.newBuilder()
             .header("reqAppSource", "YOUR_APP_SOURCE")
             .header("appSource", "YOUR_APP_SOURCE")
-            .header("channel", u.I(MyApplication.context))
+            .header("channel", AppHelper.channel(MyApplication.context))
             .build()
         return chain.proceed(request)
     }

@@ -20,7 +20,7 @@ import com.hk.norrerix.lxtj.monitoring.view.CalendarXueTangView
 import com.hk.norrerix.lxtj.monitoring.view.OnSingleChooseListener
 import com.tencent.mmkv.MMKV
 
-import d.v.u
+import d.v.AppHelper
 
 import app.monitoring.dialog.AddDataDialog
 import app.monitoring.dialog.picker.CalendarDateDialog
@@ -58,7 +58,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
      * Captured once when the fragment is built, so a fragment kept alive past midnight still opens
      * the calendar on the earlier day.
      */
-    private var currentDate: IntArray = u.Q()
+    private var currentDate: IntArray = AppHelper.today()
 
     override fun getLayoutId(): Int {
         return R.layout.fragment_blood_sugar
@@ -78,11 +78,11 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
 
             onPagerChanged(this, i, iArr)
         }
-      u.C( requireView().findViewById<TextView>(R.id.tv_xuetang_tip), BloodSugarTipAction(this))
-      u.C(    requireView().findViewById<TextView>(R.id.tv_xuetang_record_more), BloodSugarHistoryAction(this))
-      u.C(     requireView().findViewById<ImageView>(R.id.iv_xuetang_jskb_add), BloodSugarAddAction(this))
+      AppHelper.onClick( requireView().findViewById<TextView>(R.id.tv_xuetang_tip), BloodSugarTipAction(this))
+      AppHelper.onClick(    requireView().findViewById<TextView>(R.id.tv_xuetang_record_more), BloodSugarHistoryAction(this))
+      AppHelper.onClick(     requireView().findViewById<ImageView>(R.id.iv_xuetang_jskb_add), BloodSugarAddAction(this))
 
-       u.C(  requireView().findViewById<TextView>(R.id.tv_xuetang_solar), BloodSugarDateAction(this))
+       AppHelper.onClick(  requireView().findViewById<TextView>(R.id.tv_xuetang_solar), BloodSugarDateAction(this))
 
 
         // This seeds year, month and day before any dialog reads them, since showEditDialog passes
@@ -116,8 +116,8 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
      * 更新今日血糖数据显示
      */
     private fun updateTodayRecord() {
-        val today = u.Q()
-        // A record counts as today's only when its date array matches u.Q() element by element.
+        val today = AppHelper.today()
+        // A record counts as today's only when its date array matches AppHelper.today() element by element.
         // Comparing the arrays by reference would never match.
         val todayRecords = BloodSugarRecordStore.getRecords().filter { it.data.contentEquals(today) }
 
@@ -282,8 +282,8 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         private fun openAddRecord(fragment: BloodSugarFragment) {
             // 获取当前日期的时间
             val currentDate = RecordXueTangBean(
-                data = u.Q(), // 获取当前日期
-                time = u.R() // 获取当前时间
+                data = AppHelper.today(), // 获取当前日期
+                time = AppHelper.now() // 获取当前时间
             )
             // The fragment is passed so that the activity can report back, through onResult or
             // onActivityResult, to refresh the record display.

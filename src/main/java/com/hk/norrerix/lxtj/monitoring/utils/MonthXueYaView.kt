@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.monitoring.bean.BoolSugarAttrsBean
 import com.hk.norrerix.lxtj.monitoring.bean.DateBean
-import d.v.u
+import d.v.AppHelper
 
 import java.util.HashSet
 
@@ -44,7 +44,7 @@ class MonthXueYaView @JvmOverloads constructor(mContext: Context,
             }
             val dayView = LayoutInflater.from(context).inflate(R.layout.item_month_layout_diary, this, false)
             dayView.findViewById<TextView>(R.id.tv_solar_day).text = "${dayBean.solar[2]}"
-            dayView.findViewById<View>(R.id.tv_is_j).visibility = if (dayBean.solar.contentEquals(u.Q())) View.VISIBLE else View.GONE
+            dayView.findViewById<View>(R.id.tv_is_j).visibility = if (dayBean.solar.contentEquals(AppHelper.today())) View.VISIBLE else View.GONE
             addView(dayView)
         }
     }

@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager
 import app.monitoring.provider.DataListener
 import com.hk.norrerix.lxtj.monitoring.bean.BoolSugarAttrsBean
 import com.hk.norrerix.lxtj.monitoring.utils.MonthXueYaView
-import d.v.u
+import d.v.AppHelper
 
 /**
  * Month calendar of the blood pressure panel: one page a month from attrsBean.startDate (1900.1)
@@ -53,11 +53,11 @@ open class CalendarXueYaView @JvmOverloads constructor(context: Context, attrs: 
                 pagerChangeListener?.onData(position, pageDate(position))
             }
         })
-        showMonth(initDate ?: u.Q())
+        showMonth(initDate ?: AppHelper.today())
     }
 
     fun today() {
-        val today = u.Q()
+        val today = AppHelper.today()
         toSpecifyDate(today[0], today[1], today[2])
     }
 
@@ -75,7 +75,7 @@ open class CalendarXueYaView @JvmOverloads constructor(context: Context, attrs: 
     }
 
     private fun pageDate(position: Int): IntArray {
-        val ym = u.P0(position, attrsBean.startDate[0], attrsBean.startDate[1])
+        val ym = AppHelper.monthAfter(position, attrsBean.startDate[0], attrsBean.startDate[1])
         val chosen = attrsBean.singleDate
         val day = if (chosen != null && chosen[0] == ym[0] && chosen[1] == ym[1]) chosen[2] else 1
         return intArrayOf(ym[0], ym[1], day)
@@ -87,10 +87,10 @@ open class CalendarXueYaView @JvmOverloads constructor(context: Context, attrs: 
         override fun isViewFromObject(view: View, item: Any) = view === item
 
         override fun instantiateItem(container: ViewGroup, position: Int): Any {
-            val ym = u.P0(position, attrsBean.startDate[0], attrsBean.startDate[1])
+            val ym = AppHelper.monthAfter(position, attrsBean.startDate[0], attrsBean.startDate[1])
             val page = MonthXueYaView(container.context)
             page.setAttrsBean(attrsBean)
-            page.setDateList(u.Z(ym[0], ym[1], attrsBean.specifyMap))
+            page.setDateList(AppHelper.monthCells(ym[0], ym[1], attrsBean.specifyMap))
             container.addView(page)
             return page
         }

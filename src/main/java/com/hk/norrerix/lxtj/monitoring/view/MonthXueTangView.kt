@@ -14,7 +14,7 @@ import com.hk.norrerix.lxtj.monitoring.bean.BoolSugarAttrsBean
 import com.hk.norrerix.lxtj.monitoring.bean.DateBean
 import com.hk.norrerix.lxtj.monitoring.bean.RecordXueTangBean
 
-import d.v.u
+import d.v.AppHelper
 
 import app.monitoring.store.BloodSugarRecordStore
 
@@ -176,7 +176,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
 
         // Does nothing unless setDateList has stored a single-choice cell. Only that stored cell
         // is repainted.
-        val monthYear = u.P0(position, 1900, 1)
+        val monthYear = AppHelper.monthAfter(position, 1900, 1)
         if (iv_solar_state != null) {
             val result = intArrayOf(monthYear[0], monthYear[1], day)
 
@@ -196,7 +196,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
 
             // Today's cell colours its day number and hides the marker. Other days colour the
             // marker instead.
-            if (Arrays.equals(result, u.Q())) {
+            if (Arrays.equals(result, AppHelper.today())) {
                 if (datas.isNotEmpty()) {
                     val xtz = datas[position].xtz
                     when {
@@ -308,7 +308,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
             // anything else.
             val position = datas.size - 1
 
-            if (Arrays.equals(dayBean.solar, u.Q())) {
+            if (Arrays.equals(dayBean.solar, AppHelper.today())) {
                 if (datas.isNotEmpty()) {
                     val xtz = datas[position].xtz
                     when {
@@ -359,10 +359,10 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                 //判断是否早于禁用起始日期
                 if (mAttrsBean!!.disableStartDate != null) {
                     // Days outside the range set by disableStartDate and disableEndDate, compared
-                    // through u.x, are tagged -1 and greyed with colorLunar. They are added at
+                    // through AppHelper.dateNumber, are tagged -1 and greyed with colorLunar. They are added at
                     // once, skipping selection and the future-day grey.
-                    if (u.x(mAttrsBean!!.disableStartDate) > u
-                                    .x(dayBean.solar)) {//早于禁用起始日期，置为不可用
+                    if (AppHelper.dateNumber(mAttrsBean!!.disableStartDate) > AppHelper
+                                    .dateNumber(dayBean.solar)) {//早于禁用起始日期，置为不可用
                         solarDay.setTextColor(mAttrsBean!!.colorLunar)
                         dayView.tag = -1
                         addView(dayView, index)
@@ -372,8 +372,8 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                 }
                 //判断是否晚于禁用结束日期
                 if (mAttrsBean!!.disableEndDate != null) {
-                    if (u.x(mAttrsBean!!.disableEndDate) < u//晚于禁用结束日期，置为不可用
-                                    .x(dayBean.solar)) {
+                    if (AppHelper.dateNumber(mAttrsBean!!.disableEndDate) < AppHelper//晚于禁用结束日期，置为不可用
+                                    .dateNumber(dayBean.solar)) {
                         solarDay.setTextColor(mAttrsBean!!.colorLunar)
                         dayView.tag = -1
                         addView(dayView, index)

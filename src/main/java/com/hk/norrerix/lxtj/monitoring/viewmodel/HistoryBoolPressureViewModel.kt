@@ -8,7 +8,7 @@ import app.monitoring.ContentState
 import app.monitoring.pressure.DataState
 import app.monitoring.pressure.RecordIdComparator
 import app.monitoring.store.BloodPressureRecordStore
-import d.v.u
+import d.v.AppHelper
 
 /**
  * 血压历史记录 ViewModel
@@ -36,7 +36,7 @@ class HistoryBoolPressureViewModel : BaseViewModel() {
         // The network check comes first, so with no network the page shows NO_NETWORK even when
         // local records exist.
         val loadState = when {
-            !u.s0() -> DataState.LoadState.NO_NETWORK
+            !AppHelper.isNetworkAvailable() -> DataState.LoadState.NO_NETWORK
             BloodPressureRecordStore.getRecords().isEmpty() -> DataState.LoadState.EMPTY
             else -> DataState.LoadState.HAS_DATA
         }

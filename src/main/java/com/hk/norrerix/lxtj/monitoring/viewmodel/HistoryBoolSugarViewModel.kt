@@ -8,7 +8,7 @@ import app.monitoring.ContentState
 import app.monitoring.pressure.DataState as SugarDataState
 import com.hk.norrerix.lxtj.monitoring.data.sugar.SugarRecordIdComparator
 import app.monitoring.store.BloodSugarRecordStore
-import d.v.u
+import d.v.AppHelper
 
 /**
  * 血糖历史记录 ViewModel
@@ -36,7 +36,7 @@ class HistoryBoolSugarViewModel : BaseViewModel() {
         // The network check comes first, so with no network the page shows NO_NETWORK even when
         // local sugar records exist.
         val loadState = when {
-            !u.s0() -> SugarDataState.LoadState.NO_NETWORK
+            !AppHelper.isNetworkAvailable() -> SugarDataState.LoadState.NO_NETWORK
             BloodSugarRecordStore.getRecords().isEmpty() -> SugarDataState.LoadState.EMPTY
             else -> SugarDataState.LoadState.HAS_DATA
         }

@@ -14,15 +14,15 @@ import java.util.Calendar
 /**
  * The app's shared helpers, called from Kotlin and Java under these short names.
  */
-object u {
+object AppHelper {
 
     /** Toast [msg] on the UI thread. */
     @JvmStatic
-    fun c1(msg: String) = ToastUtils.showToast(MyApplication.context, msg)
+    fun showToast(msg: String) = ToastUtils.showToast(MyApplication.context, msg)
 
     /** Stores [value] in the default MMKV under [key], by its type. */
     @JvmStatic
-    fun W0(key: String, value: Any) {
+    fun putMmkv(key: String, value: Any) {
         val kv = MMKV.defaultMMKV()
         when (value) {
             is Boolean -> kv.encode(key, value)
@@ -32,76 +32,73 @@ object u {
     }
 
     @JvmStatic
-    fun Y0(key: String, value: Boolean) = W0(key, value)
-
-    @JvmStatic
-    fun g0(key: String?): String? = key?.let { MMKV.defaultMMKV().decodeString(it) }
+    fun getMmkvString(key: String?): String? = key?.let { MMKV.defaultMMKV().decodeString(it) }
 
     /** Click helpers: the action runs on each click of [view]. */
     @JvmStatic
-    fun C(view: View, action: () -> Any?) = view.setOnClickListener { action() }
+    fun onClick(view: View, action: () -> Any?) = view.setOnClickListener { action() }
 
     @JvmStatic
-    fun C(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
+    fun onClick(view: View, listener: View.OnClickListener) = view.setOnClickListener(listener)
 
-    /** Trailing lambdas that end in `return@C` (a Unit lambda) pick this one. */
+    /** Trailing lambdas that end in `return@onClick` (a Unit lambda) pick this one. */
     @JvmStatic
-    @JvmName("C0")
-    fun C(view: View, action: () -> Unit) = view.setOnClickListener { action() }
+    @JvmName("onClickUnit")
+    fun onClick(view: View, action: () -> Unit) = view.setOnClickListener { action() }
 
     @JvmStatic
-    fun <V : View> n(view: V, action: (V) -> Any?) = view.setOnClickListener { action(view) }
+    fun <V : View> onViewClick(view: V, action: (V) -> Any?) = view.setOnClickListener { action(view) }
 
     /** The app's version name. */
     @JvmStatic
-    fun H(): String {
+    fun versionName(): String {
         val context = MyApplication.context
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 
     /** The distribution channel (meta-data UMENG_CHANNEL), empty when none is set. */
     @JvmStatic
-    fun I(context: Context): String {
+    fun channel(context: Context): String {
         val info = context.packageManager.getApplicationInfo(context.packageName, android.content.pm.PackageManager.GET_META_DATA)
         return info.metaData?.getString("UMENG_CHANNEL") ?: ""
     }
 
     @Suppress("DEPRECATION")
     @JvmStatic
-    fun s0(): Boolean {
+    fun isNetworkAvailable(): Boolean {
         val cm = MyApplication.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return cm.activeNetworkInfo?.isConnected == true
     }
 
     /** Ad slot in a dialog: ad services are not part of this build, so the container stays as it is. */
     @JvmStatic
-    fun H0(activity: Activity, container: ViewGroup) {
+    fun showDialogAd(activity: Activity, container: ViewGroup) {
     }
 
     @JvmStatic
-    fun <T> d(elements: Array<out T>): ArrayList<T> = arrayListOf(*elements)
+    fun <T> toArrayList(elements: Array<out T>): ArrayList<T> = arrayListOf(*elements)
 
     @JvmStatic
-    fun r(a: Int, b: Int): Int = a.compareTo(b)
+    fun compareInts(a: Int, b: Int): Int = a.compareTo(b)
 
     @JvmStatic
-    fun p1(text: String?): BigDecimal? = text?.toBigDecimalOrNull()
+    fun parseDecimal(text: String?): BigDecimal? = text?.toBigDecimalOrNull()
 
     @JvmStatic
-    fun <K, V> J0(vararg pairs: Pair<K, V>): Map<K, V> = mapOf(*pairs)
+    fun <K, V> mapOfPairs(vararg pairs: Pair<K, V>): Map<K, V> = mapOf(*pairs)
 
     // ---- dates and month calendars ----
 
     /** Today as [year, month, day]. */
     @JvmStatic
-    fun Q(): IntArray {
+    fun today(): IntArray {
         val c = Calendar.getInstance()
         return intArrayOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH))
     }
 
     /** The time now as [year, month, day, hour, minute, second]: it starts with the date. */
     @JvmStatic
-    fun R(): IntArray {
+    fun now(): IntArray {
         val c = Calendar.getInstance()
         return intArrayOf(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
             c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND))
@@ -109,14 +106,14 @@ object u {
 
     /** [year, month] of the month [position] months after [startYear]-[startMonth]. */
     @JvmStatic
-    fun P0(position: Int, startYear: Int, startMonth: Int): IntArray {
+    fun monthAfter(position: Int, startYear: Int, startMonth: Int): IntArray {
         val months = startYear * 12 + (startMonth - 1) + position
         return intArrayOf(months / 12, months % 12 + 1)
     }
 
     /** Number of days in [year]-[month]. */
     @JvmStatic
-    fun a0(year: Int, month: Int): Int {
+    fun daysInMonth(year: Int, month: Int): Int {
         val c = Calendar.getInstance()
         c.clear()
         c.set(year, month - 1, 1)
@@ -129,12 +126,12 @@ object u {
      * after up to the end of its last week (type 2). [specifyMap] (texts for given days) is not shown.
      */
     @JvmStatic
-    fun Z(year: Int, month: Int, specifyMap: Map<String, String>?): List<com.hk.norrerix.lxtj.monitoring.bean.DateBean> {
+    fun monthCells(year: Int, month: Int, specifyMap: Map<String, String>?): List<com.hk.norrerix.lxtj.monitoring.bean.DateBean> {
         val first = Calendar.getInstance()
         first.clear()
         first.set(year, month - 1, 1)
         val lead = first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY
-        val days = a0(year, month)
+        val days = daysInMonth(year, month)
         val cells = ArrayList<com.hk.norrerix.lxtj.monitoring.bean.DateBean>()
         for (i in -lead until (lead + days + 6) / 7 * 7 - lead) {
             val c = first.clone() as Calendar
@@ -147,6 +144,6 @@ object u {
 
     /** [year, month, day] as one number that orders dates. */
     @JvmStatic
-    fun x(date: IntArray?): Long = date!![0] * 10000L + date[1] * 100L + date[2]
+    fun dateNumber(date: IntArray?): Long = date!![0] * 10000L + date[1] * 100L + date[2]
     // ---- end of dates and month calendars ----
 }
