@@ -1,9 +1,9 @@
 package com.hk.norrerix.lxtj.base
 
-import androidx.lifecycle.HasDefaultViewModelProviderFactory as e_2
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProvider.NewInstanceFactory as z
-import androidx.lifecycle.ViewModelStoreOwner as c0
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory
+import androidx.lifecycle.ViewModelStoreOwner
 
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -14,13 +14,13 @@ object ViewModelFactory {
      * Resolves the ViewModel class from the host's generic supertype, then reuses or creates it in
      * the owner's ViewModelStore.
      */
-    fun <VM : BaseViewModel> create(owner: c0, host: Any): VM {
+    fun <VM : BaseViewModel> create(owner: ViewModelStoreOwner, host: Any): VM {
         val viewModelClass = findViewModelClass(host.javaClass)
         // 按 ViewModelProvider 的默认 key 从 ViewModelStore 中取出已有实例，没有则用工厂创建
         val factory =
             when (owner) {
-                is e_2 -> (owner.defaultViewModelProviderFactory)
-                else -> z.instance
+                is HasDefaultViewModelProviderFactory -> (owner.defaultViewModelProviderFactory)
+                else -> NewInstanceFactory.instance
             }
         val canonicalName =
             viewModelClass.canonicalName
