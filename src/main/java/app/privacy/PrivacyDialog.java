@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -43,10 +44,10 @@ public final class PrivacyDialog extends Dialog {
     /**
      * Refusing does not dismiss the dialog. Closing it is left to the listener.
      */
-    public static final void onCancelClick(PrivacyDialog dgo, View vo) {
+    public static final void onCancelClick(PrivacyDialog dialog, View view) {
 
-        Intrinsics.checkNotNullParameter(dgo, "this$0");
-        PrivacyDialog.PrivacyListener privacyListener = dgo.listener;
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        PrivacyDialog.PrivacyListener privacyListener = dialog.listener;
         Intrinsics.checkNotNull(privacyListener);
         privacyListener.onRefuse();
     }
@@ -54,22 +55,21 @@ public final class PrivacyDialog extends Dialog {
     /**
      * onAgree runs before dismiss, so the listener sees the dialog still showing.
      */
-    public static final void onAgreeClick(PrivacyDialog dgo, View vo) {
+    public static final void onAgreeClick(PrivacyDialog dialog, View view) {
 
-        Intrinsics.checkNotNullParameter(dgo, "this$0");
-        PrivacyDialog.PrivacyListener privacyListener = dgo.listener;
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
+        PrivacyDialog.PrivacyListener privacyListener = dialog.listener;
         Intrinsics.checkNotNull(privacyListener);
         privacyListener.onAgree();
-        dgo.dismiss();
+        dialog.dismiss();
     }
 
     @Override
-    public void onCreate(Bundle bo) {
+    public void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(bo);
-        // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView or
-        // the call throws.
-        requestWindowFeature(1);
+        super.onCreate(savedInstanceState);
+        // The feature must be requested before setContentView or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_splash_agreement);
         setCanceledOnTouchOutside(false);
 
@@ -77,7 +77,7 @@ public final class PrivacyDialog extends Dialog {
         // Without a window, none of the layout, text or click handlers are set up.
         if (window == null) return;
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         WindowManager.LayoutParams params = window.getAttributes();
         // Width is 300dp converted to pixels and rounded. For example, at density 3.0 it is
@@ -86,16 +86,15 @@ public final class PrivacyDialog extends Dialog {
             300 *
             getContext().getResources().getDisplayMetrics().density + 0.5F
         );
-        // -2 is WRAP_CONTENT and gravity 17 is CENTER.
-        params.height = -2;
-        params.gravity = 17;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.gravity = Gravity.CENTER;
         window.setAttributes(params);
 
-        TextView tvAgreement = (TextView) this.findViewById(R.id.tv_agreement);
+        TextView tvAgreement = this.findViewById(R.id.tv_agreement);
         Intrinsics.checkNotNull(tvAgreement);
         // A transparent highlight keeps the clickable spans from flashing a background when
         // tapped.
-        tvAgreement.setHighlightColor(0);
+        tvAgreement.setHighlightColor(Color.TRANSPARENT);
 
         ((TextView) this.findViewById(R.id.tv_agreement_title)).
             setText(Intrinsics.stringPlus("欢迎使用", getContext().getString(R.string.app_name)));
@@ -107,9 +106,8 @@ public final class PrivacyDialog extends Dialog {
         // The first append is committed by applySpan before the next segment's fields are
         // overwritten. Skipping it would lose that text.
         agreementTextHelper.applySpan();
-        String str = "\n\n在您使用我们产品前，请仔细阅读";
         agreementTextHelper.type = 0;
-        agreementTextHelper.text = str;
+        agreementTextHelper.text = "\n\n在您使用我们产品前，请仔细阅读";
         agreementTextHelper.applySpan();
         agreementTextHelper.type = 0;
         agreementTextHelper.text = "《隐私政策》";
@@ -149,9 +147,8 @@ public final class PrivacyDialog extends Dialog {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         Intrinsics.checkNotNullParameter(event, "event");
-        // keyCode 4 is KEYCODE_BACK. Back finishes the owner activity instead of dismissing the
-        // dialog.
-        if (keyCode == 4) {
+        // Back finishes the owner activity instead of dismissing the dialog.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             Activity activity = getOwnerActivity();
             if (activity != null) activity.finish();
         }
