@@ -42,7 +42,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     // Failures while formatting the trace are swallowed so that the toast and the restart still
     // run.
     try {
-      String crash = Log.getStackTraceString((Throwable)e);
+      String crash = Log.getStackTraceString(e);
       Log.e("AppExceptionHandler", Intrinsics.stringPlus("========= CRASH LOG =========\n", crash));
     } catch (Exception ignored) {
     }
@@ -86,20 +86,20 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
       Intent intent = this.context.getPackageManager().getLaunchIntentForPackage(this.context.getPackageName());
       Intent restartIntent = intent;
       if (intent != null) {
-        restartIntent = intent.addFlags(32768 | 268435456);
+        restartIntent = intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
       }
 
       this.context.startActivity(restartIntent);
     } catch (Exception e) {
       // Failures are only logged, so the crash handler never throws a second exception.
-      Log.e("AppExceptionHandler", "restartApp failed", (Throwable)e);
+      Log.e("AppExceptionHandler", "restartApp failed", e);
     }
 
   }
 
-  public static final void showRestartToast(CrashHandler this$0) {
-    Intrinsics.checkNotNullParameter(this$0, "this$0");
-    Toast.makeText(this$0.context, "应用发生异常，即将重启", 0).show();
+  public static final void showRestartToast(CrashHandler handler) {
+    Intrinsics.checkNotNullParameter(handler, "this$0");
+    Toast.makeText(handler.context, "应用发生异常，即将重启", Toast.LENGTH_SHORT).show();
   }
 
   public static final class Companion {
