@@ -19,16 +19,16 @@ public final class ToastUtils {
   public static final void showToast(Context context, String strMsg) {
     Intrinsics.checkNotNullParameter(context, "<this>");
     Intrinsics.checkNotNullParameter(strMsg, "strMsg");
-    AsyncKt.runOnUiThread(context, (Function1)(new Function1() {
+    AsyncKt.runOnUiThread(context, new Function1() {
       public final void invoke(Context receiver) {
         Intrinsics.checkNotNullParameter(receiver, "$this$runOnUiThread");
-        Toast.makeText(MyApplication.Companion.getContext(), strMsg, 0).show();
+        Toast.makeText(MyApplication.Companion.getContext(), strMsg, Toast.LENGTH_SHORT).show();
       }
 
       public Object invoke(Object value) {
         this.invoke((Context)value);
         return Unit.INSTANCE;
       }
-    }));
+    });
   }
 }
