@@ -62,14 +62,14 @@ public final class DeleteTipDialog extends BaseDialog {
 
         if (act != null) {
 
-            FrameLayout abLay2 = findViewById(R.id.fy_delete_tip);
+            FrameLayout adContainer = findViewById(R.id.fy_delete_tip);
             Intrinsics.checkNotNullExpressionValue(
-                abLay2,
+                adContainer,
                 "fy_delete_tip"
             );
             AppHelper.showDialogAd(
                 act,
-                abLay2
+                adContainer
             );
         }
 
