@@ -133,11 +133,11 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment() {
     fun bindBeiAnClick(view: View) {
         view.onClick {
             val ctx = requireContext()
-            val in2 = Intent(ctx, WebActivity::class.java)
-            in2.putExtra("url", "https://beian.miit.gov.cn/#/Integrated/recordQuery")
-            in2.putExtra("title", "备案")
-            in2.putExtra("type", 0)
-            ctx.startActivity(in2)
+            val intent = Intent(ctx, WebActivity::class.java)
+            intent.putExtra("url", "https://beian.miit.gov.cn/#/Integrated/recordQuery")
+            intent.putExtra("title", "备案")
+            intent.putExtra("type", 0)
+            ctx.startActivity(intent)
         }
     }
 
