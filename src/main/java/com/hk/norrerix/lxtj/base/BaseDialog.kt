@@ -34,10 +34,10 @@ abstract class BaseDialog(context: Context) : Dialog(context, R.style.UpdateDial
         val scale = setWidthScale()
         // A scale <= 0 keeps WRAP_CONTENT; for example, the default 0.8 on a 1080px-wide screen
         // gives a width of 864px.
-        val w = if (scale <= 0f) WindowManager.LayoutParams.WRAP_CONTENT
+        val width = if (scale <= 0f) WindowManager.LayoutParams.WRAP_CONTENT
         else (context.resources.displayMetrics.widthPixels * scale).toInt()
         val params = window?.attributes
-        params?.width = w
+        params?.width = width
         window?.attributes = params
         val anim = setEnterAnim()
         if (anim != null) {
@@ -59,11 +59,11 @@ abstract class BaseDialog(context: Context) : Dialog(context, R.style.UpdateDial
      * until then it stays showing.
      */
     override fun dismiss() {
-        val v = setExitAnim()
-        if (v == null) {
+        val exitAnim = setExitAnim()
+        if (exitAnim == null) {
             superDismiss()
         } else {
-            v.addListener(object : AnimatorListenerAdapter() {
+            exitAnim.addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationCancel(animation: Animator) {
                     superDismiss()
                 }
@@ -72,7 +72,7 @@ abstract class BaseDialog(context: Context) : Dialog(context, R.style.UpdateDial
                     superDismiss()
                 }
             })
-            v.start()
+            exitAnim.start()
         }
     }
 
