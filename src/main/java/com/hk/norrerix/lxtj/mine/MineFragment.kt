@@ -37,7 +37,7 @@ class MineFragment : BaseFragment<MineViewModel>() {
      * Set to true only by onAgreementRejected; after that, teardown no longer cancels the pending
      * shutdown or dismisses dialogs, so the delayed finish still runs.
      */
-    private var agreementAccepted = false
+    private var agreementRevoked = false
     /**
      * Bound to the main looper so the delayed shutdown runs on the UI thread.
      */
@@ -93,14 +93,14 @@ class MineFragment : BaseFragment<MineViewModel>() {
     }
 
     override fun onDestroy() {
-        if (!agreementAccepted) {
+        if (!agreementRevoked) {
             handler.removeCallbacksAndMessages(null)
         }
         super.onDestroy()
     }
 
     override fun onDestroyView() {
-        if (!agreementAccepted) {
+        if (!agreementRevoked) {
             dismissDialogs()
         }
         super.onDestroyView()
@@ -166,8 +166,8 @@ class MineFragment : BaseFragment<MineViewModel>() {
 
     fun onAgreementRejected(message: String) {
         // Only the first call acts; repeated rejections are ignored.
-        if (agreementAccepted) return
-        agreementAccepted = true
+        if (agreementRevoked) return
+        agreementRevoked = true
         // commit writes synchronously, so the stored false is in place before the activities are
         // finished.
         PreferenceStore.getInstance("app_config").preferences.edit()
