@@ -132,7 +132,7 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         }
     }
 
-    override fun onActivityPaused(p0: Activity) {
+    override fun onActivityPaused(activity: Activity) {
         // no-op
     }
 
@@ -144,15 +144,15 @@ class MyApplication : BaseApplication(), Application.ActivityLifecycleCallbacks 
         // no-op
     }
 
-    override fun onActivityStopped(p0: Activity) {
+    override fun onActivityStopped(activity: Activity) {
         // no-op
     }
 
-    override fun onActivitySaveInstanceState(p0: Activity, p1: Bundle) {
+    override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         // no-op
     }
 
-    override fun onActivityDestroyed(p0: Activity) {
+    override fun onActivityDestroyed(activity: Activity) {
         // no-op
     }
 
