@@ -48,12 +48,11 @@ public final class UnregisterAccountDialog extends BaseDialog {
 
       // The layout adjustment needs an Activity, so it is skipped for other context types.
       if (activity != null) {
-         FrameLayout layout = (FrameLayout)findViewById(R.id.fy_account);
+         FrameLayout layout = findViewById(R.id.fy_account);
          Intrinsics.checkNotNullExpressionValue(layout, "fy_account");
          AppHelper.showDialogAd(activity, layout);
       }
 
-      int dialogMode = this.mode;
       class ConfirmClickListener extends Lambda implements Function1 {
          ConfirmClickListener() {
             super(1);
@@ -63,7 +62,6 @@ public final class UnregisterAccountDialog extends BaseDialog {
           * Listener runs before dismiss so it still sees the dialog open.
           */
          public Object invoke(Object item) {
-            TextView view = (TextView)item;
             UnregisterConfirmListener confirmListener = UnregisterAccountDialog.this.listener;
             if (confirmListener != null) {
                confirmListener.onConfirm();
@@ -80,7 +78,6 @@ public final class UnregisterAccountDialog extends BaseDialog {
          }
 
          public Object invoke(Object item) {
-            TextView view = (TextView)item;
             UnregisterAccountDialog.this.dismiss();
             return Unit.INSTANCE;
          }
@@ -88,17 +85,17 @@ public final class UnregisterAccountDialog extends BaseDialog {
 
       // Only mode 1 replaces title and button text; other modes keep the layout's own title and
       // button.
-      if (dialogMode == 1) {
+      if (this.mode == 1) {
          ((TextView)findViewById(R.id.tv_title)).setText("确认注销");
          ((TextView)findViewById(R.id.tv_sure)).setText("确认");
-         ((TextView)findViewById(R.id.tv_content)).setText(Html.fromHtml("我们将<font color=\"#FF3E3E\">彻底删除你的相关信息，</font>一旦删除将不可恢复，请确认是否注销", 0));
+         ((TextView)findViewById(R.id.tv_content)).setText(Html.fromHtml("我们将<font color=\"#FF3E3E\">彻底删除你的相关信息，</font>一旦删除将不可恢复，请确认是否注销", Html.FROM_HTML_MODE_LEGACY));
       } else {
-         ((TextView)findViewById(R.id.tv_content)).setText(Html.fromHtml("注销账号是<font color=\"#FF3E3E\">不可恢复的操作，</font>操作之前请确认与账号相关的服务均可进行妥善处理", 0));
+         ((TextView)findViewById(R.id.tv_content)).setText(Html.fromHtml("注销账号是<font color=\"#FF3E3E\">不可恢复的操作，</font>操作之前请确认与账号相关的服务均可进行妥善处理", Html.FROM_HTML_MODE_LEGACY));
       }
 
       // Both buttons dismiss the dialog; only the confirm button calls the listener.
-      AppHelper.onViewClick((TextView)findViewById(R.id.tv_sure), new ConfirmClickListener());
-      AppHelper.onViewClick((TextView)findViewById(R.id.tv_cancel), new CancelClickListener());
+      AppHelper.onViewClick(findViewById(R.id.tv_sure), new ConfirmClickListener());
+      AppHelper.onViewClick(findViewById(R.id.tv_cancel), new CancelClickListener());
    }
 
    public interface UnregisterConfirmListener {
