@@ -62,17 +62,17 @@ public final class DeleteAccountDialog extends BaseDialog {
 
       // The layout adjustment needs an Activity, so it is skipped for other context types.
       if (activity != null) {
-         FrameLayout layout = (FrameLayout)findViewById(R.id.fy_delete);
+         FrameLayout layout = findViewById(R.id.fy_delete);
          Intrinsics.checkNotNullExpressionValue(layout, "fy_delete");
          AppHelper.showDialogAd(activity, layout);
       }
 
-      ((TextView)findViewById(R.id.tv_sure)).setOnClickListener((v) -> onConfirmClick(this, v));
-      ((TextView)findViewById(R.id.tv_cancel)).setOnClickListener((v) -> onCancelClick(this, v));
+      findViewById(R.id.tv_sure).setOnClickListener((v) -> onConfirmClick(this, v));
+      findViewById(R.id.tv_cancel).setOnClickListener((v) -> onCancelClick(this, v));
       String appName = this.getContext().getString(R.string.app_name);
       Intrinsics.checkNotNullExpressionValue(appName, "context.getString(R.string.app_name)");
       // Builds the notice text, putting the app name between the fixed parts.
-      AgreementTextHelper helper = new AgreementTextHelper((TextView)this.findViewById(R.id.tv_content));
+      AgreementTextHelper helper = new AgreementTextHelper(this.findViewById(R.id.tv_content));
       // Each applyLast commits the previous type and text; this first call runs before any text is
       // set.
       helper.applyLast();
