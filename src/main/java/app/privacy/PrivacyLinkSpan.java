@@ -38,7 +38,7 @@ public final class PrivacyLinkSpan extends ClickableSpan {
         Intrinsics.checkNotNullParameter(context, "context");
         // Records that an agreement link was clicked. The same flag key is written by
         // UserAgreementSpan.
-        AppHelper.putMmkv("agreementDialogIsClick", (Object) true);
+        AppHelper.putMmkv("agreementDialogIsClick", true);
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebActivity.class);
         // WebActivity receives a page key rather than a full URL, plus a title and type 1. The

@@ -40,7 +40,7 @@ public final class UserAgreementSpan extends ClickableSpan {
         Intrinsics.checkNotNullParameter(context, "context");
         // Sets the same click flag as PrivacyLinkSpan, so either link marks the agreement as
         // clicked.
-        AppHelper.putMmkv("agreementDialogIsClick", (Object) true);
+        AppHelper.putMmkv("agreementDialogIsClick", true);
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, WebActivity.class);
         // WebActivity receives the page key "user_agreement" with type 1. The extra names must
