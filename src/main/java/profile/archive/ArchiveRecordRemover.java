@@ -33,7 +33,7 @@ public final class ArchiveRecordRemover extends Lambda<Unit> implements Function
       } else {
          Intrinsics.checkNotNullParameter(target, "record");
          // A null list means nothing is loaded yet, so nothing is removed or posted.
-         List records = (List)viewModel.records.getValue();
+         List records = viewModel.records.getValue();
          if (records != null) {
             records.remove(target);
             // Setting the same list again is what notifies observers after the in-place removal.
