@@ -51,11 +51,11 @@ class WebActivity:BaseActivity<WebViewModel>() {
     override fun getLayoutId(): Int = R.layout.activity_web
 
     override fun initView(savedInstanceState: Bundle?) {
-        val rl_top: RelativeLayout = findViewById(R.id.rl_top)
-        val iv_back: ImageView? = findViewById(R.id.iv_back)
+        val toolbar: RelativeLayout = findViewById(R.id.rl_top)
+        val backButton: ImageView? = findViewById(R.id.iv_back)
 
         // 设置工具栏和返回按钮
-        setupToolbar(rl_top, iv_back)
+        setupToolbar(toolbar, backButton)
 
         val webSettings = findViewById<WebView>(R.id.webView).settings
         webSettings.javaScriptEnabled = true
