@@ -69,9 +69,9 @@ class LaunchActivity : BaseActivity<LaunchViewModel>() {
 
 
     private fun proceedToMain() {
-        val iv_ani = findViewById<LottieAnimationView>(R.id.iv_ani)
-        iv_ani.visibility = View.VISIBLE
-        iv_ani.playAnimation()
+        val animationView = findViewById<LottieAnimationView>(R.id.iv_ani)
+        animationView.visibility = View.VISIBLE
+        animationView.playAnimation()
         // Tied to the lifecycle scope, so leaving the screen cancels the pending navigation.
         lifecycleScope.launch {
             delay(3000)
