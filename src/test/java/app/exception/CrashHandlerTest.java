@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: an uncaught exception is handled by the CrashHandler the app installs: a toast, then a relaunch. */
+/** An uncaught exception is handled by the CrashHandler the app installs: a toast, then a relaunch. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashHandlerTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.privacy.PrivacyDialog;
 
-/** Jobs 1-4 of the launch screen: consent on a fresh install, refusal, a returning user, the agreement fetch. */
+/** The launch screen: consent on a fresh install, refusal, a returning user, the agreement fetch. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
 

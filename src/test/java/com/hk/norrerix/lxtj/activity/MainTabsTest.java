@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 6 and 7: the five main tabs, and leaving with a double back press. */
+/** The five main tabs, and leaving with a double back press. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
     private static final int[] CONTAINERS = {R.id.ll_one, R.id.ll_two, R.id.ll_three, R.id.ll_four, R.id.ll_five};

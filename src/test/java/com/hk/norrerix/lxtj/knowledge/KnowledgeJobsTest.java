@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the article list, an article's page, and "我的档案" on its empty view. */
+/** The article list, an article's page, and "我的档案" on its empty view. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeJobsTest {
     private MainActivity main;

@@ -28,7 +28,7 @@ import java.util.List;
 
 import appserver.AppServer;
 
-/** Job 10: feedback checks, posting to the app's server, its error answer, and copying the service number. */
+/** Feedback checks, posting to the app's server, its error answer, and copying the service number. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
     private AppServer server;

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import mine.dialog.DeleteAccountDialog;
 import mine.dialog.UnregisterAccountDialog;
 
-/** Jobs 9 and 11 on the "mine" tab, and its agreement (job 4) and ICP filing (job 5) rows. */
+/** The "mine" tab, and its agreement and ICP filing rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
     private MainActivity main;

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 4 (agreement pages: cache, fetch, no answer) and job 5 (the ICP filing page) on WebActivity. */
+/** The agreement pages (cache, fetch, no answer) and the ICP filing page on WebActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementPagesTest {
     private String base;
