@@ -6,8 +6,8 @@ import android.view.KeyEvent
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.launch.LaunchCallback
-import app.launch.LaunchCallbackImpl
-import app.launch.ItemConsumer
+import app.launch.LaunchRequestBlock
+import app.launch.ErrorConsumer
 import app.launch.LaunchSuccessCallback
 import app.privacy.PrivacyDialog
 import app.util.SharedPrefsUtils
@@ -27,7 +27,7 @@ class LaunchActivity : BaseActivity<LaunchViewModel>() {
     override fun initView(savedInstanceState: Bundle?) {
         // Runs before the agreement check, so it executes on every launch whether or not the
         // privacy dialog is shown.
-        viewModel.launchResult(false, LaunchSuccessCallback, ItemConsumer.INSTANCE, LaunchCallbackImpl(viewModel, null))
+        viewModel.launchResult(false, LaunchSuccessCallback, ErrorConsumer.INSTANCE, LaunchRequestBlock(viewModel, null))
         val sharedPrefsUtils = SharedPrefsUtils.getInstance("app_config")
         // A missing key reads as false, so a fresh install always shows the privacy dialog first.
         val agreementAccepted = sharedPrefsUtils.preferences.getBoolean("agreement_status", false)

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.hk.norrerix.lxtj.R
 import com.hk.norrerix.lxtj.base.BaseActivity
-import com.hk.norrerix.lxtj.web.ErrorBlock
+import com.hk.norrerix.lxtj.web.SuccessBlock
 import com.hk.norrerix.lxtj.web.FailureBlock
 import com.hk.norrerix.lxtj.web.ProgressChromeClient
-import com.hk.norrerix.lxtj.web.RetryBlock
+import com.hk.norrerix.lxtj.web.RequestBlock
 import com.hk.norrerix.lxtj.web.WebViewClientImpl
 import d.v.AppHelper
 
@@ -41,9 +41,9 @@ class WebActivity:BaseActivity<WebViewModel>() {
             // 缓存为空时交由ViewModel加载
             viewModel.launchResult(
                 false,
-                ErrorBlock(viewModel),
+                SuccessBlock(viewModel),
                 FailureBlock(viewModel),
-                RetryBlock(viewModel, null)
+                RequestBlock(viewModel, null)
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * WebActivity's request block: fetches the agreement config when no URL is cached. The second
  * argument is the completion slot of a compiled suspend lambda; callers pass null.
  */
-class RetryBlock(
+class RequestBlock(
     private val viewModel: WebViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend () -> AppResult<List<AgreementResponse>> {

@@ -10,14 +10,14 @@ import kotlin.jvm.internal.Lambda;
 /**
  * 异常消费者
  */
-public final class ItemConsumer extends Lambda<Unit> implements Function1<AppException, Unit>{
+public final class ErrorConsumer extends Lambda<Unit> implements Function1<AppException, Unit>{
 
     /**
      * Stateless, so one shared instance serves every caller.
      */
-    public static final ItemConsumer INSTANCE = new ItemConsumer();
+    public static final ErrorConsumer INSTANCE = new ErrorConsumer();
 
-    public ItemConsumer() {
+    public ErrorConsumer() {
         super(1);
     }
 

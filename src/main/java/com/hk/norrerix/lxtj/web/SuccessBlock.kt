@@ -5,7 +5,7 @@ import com.hk.norrerix.lxtj.mine.bean.AgreementResponse
 import com.hk.norrerix.lxtj.wb.WebViewModel
 
 /** WebActivity's success handler: caches the agreement URLs, then tells the page to load. */
-class ErrorBlock(private val viewModel: WebViewModel) : (List<AgreementResponse>?) -> Unit {
+class SuccessBlock(private val viewModel: WebViewModel) : (List<AgreementResponse>?) -> Unit {
     override fun invoke(list: List<AgreementResponse>?) {
         LaunchSuccessCallback(list)
         viewModel.resultEvent.value = true

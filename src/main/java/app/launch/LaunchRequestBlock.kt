@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation
  * The launch screen's request block: fetches the agreement config. The second argument is the
  * completion slot of a compiled suspend lambda; callers pass null.
  */
-class LaunchCallbackImpl(
+class LaunchRequestBlock(
     private val viewModel: LaunchViewModel,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
 ) : suspend () -> AppResult<List<AgreementResponse>> {
