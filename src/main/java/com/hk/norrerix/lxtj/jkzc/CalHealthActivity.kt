@@ -59,11 +59,11 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
             val heightS = this.et_height.text.toString()
             val weightS = this.et_weight.text.toString()
             val ageS = this.et_old.text.toString()
-            val yWS = this.et_yw.text.toString()
+            val waistS = this.et_yw.text.toString()
             val sex = this.gender
-            val dj = this.activityLevel
+            val level = this.activityLevel
 
-            if (heightS.isEmpty() || weightS.isEmpty() || ageS.isEmpty() || yWS.isEmpty()) {
+            if (heightS.isEmpty() || weightS.isEmpty() || ageS.isEmpty() || waistS.isEmpty()) {
                 vm.showToast("条件不足！")
                 return@onClick
             }
@@ -88,7 +88,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
                 return@onClick
             }
 
-            val isOkWaist = try { yWS.toInt(); true } catch (e: NumberFormatException) { false } || try { yWS.toDouble(); yWS.contains(".") } catch (e: NumberFormatException) { false }
+            val isOkWaist = try { waistS.toInt(); true } catch (e: NumberFormatException) { false } || try { waistS.toDouble(); waistS.contains(".") } catch (e: NumberFormatException) { false }
             if(!isOkWaist) {
                 vm.showToast("输入的数字不合法！")
                 return@onClick
@@ -97,7 +97,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
             val height = heightS.toDouble()
             val weight = weightS.toDouble()
             val age = ageS.toDouble()
-            val waist = yWS.toDouble()
+            val waist = waistS.toDouble()
 
             // Height is taken as 50 to 300 inclusive and weight above 0 up to 300. The later
             // division by weight relies on weight never being zero.
@@ -124,7 +124,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
 
             // The activity level is checked before sex, so with both unset only the level prompt
             // shows.
-            if(dj == -1) {
+            if(level == -1) {
                 vm.showToast("请选择运动等级！")
                 return@onClick
             }
@@ -136,18 +136,18 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
 
             // 0 stands for the first sex option. With waist 80, weight 70 and sex 0, this gives
             // 59.2 - (5.74 + 44.74) = 8.72.
-            val bodyContent = 0.74 * waist - (0.082 * weight + if (sex == 0) 44.74 else 34.89)
+            val fatMass = 0.74 * waist - (0.082 * weight + if (sex == 0) 44.74 else 34.89)
 
             // A negative value cannot be a fat ratio, so the error dialog is shown instead of a
             // result.
-            if(bodyContent < 0.0) {
+            if(fatMass < 0.0) {
                 vm.mutableResult.value = UiResult.EmptyResult.INSTANCE
                 return@onClick
             }
 
             // Scaled to percent before rounding to 2 places. For example, 8.72 / 70 is shown as
             // "12.46".
-            val bfr = BigDecimal(bodyContent)
+            val bfr = BigDecimal(fatMass)
                 .multiply(BigDecimal(100))
                 .divide(BigDecimal(weight), 2, BigDecimal.ROUND_HALF_UP)
                 .toString()
@@ -161,7 +161,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
 
             // The indexes follow the order of the level list offered in the picker, and any other
             // value falls to the top factor. For example, 1648.75 × 1.375 shows as 2267.03.
-            val xs = when (dj) {
+            val factor = when (level) {
                 0 -> 1.200000 // 无运动习惯者/久坐族
                 1 -> 1.375000 // 轻度运动者/每周1至3天运动
                 2 -> 1.550000 // 中度运动者/每周3至5天运动
@@ -169,9 +169,9 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
                 else -> 1.900000 // 超激烈运动者/体力活工作/每天训练2次
             }
 
-            val kll = bmr * xs
+            val calories = bmr * factor
 
-            vm.mutableResult.value = UiResult.Success("$bfr%", "%.2f".format(bmr) + "大卡", "%.2f".format(kll) + "大卡")
+            vm.mutableResult.value = UiResult.Success("$bfr%", "%.2f".format(bmr) + "大卡", "%.2f".format(calories) + "大卡")
         }
 
         // Resetting puts both picks back to -1, so the next calculation asks for them again.
