@@ -78,7 +78,7 @@ class CalSCActivity : BaseActivity<CalSCVM>() {
                 return
             }
 
-            val rListener = viewModel.resultData
+            val resultData = viewModel.resultData
             // Every figure is in centimetres. For 170 cm this gives 63.00 kg, waist 62.90, bust
             // 90.10, hip 91.80, thigh 52.00 and calf 30.60.
             val weight = (height - 100) * 0.9
@@ -88,7 +88,7 @@ class CalSCActivity : BaseActivity<CalSCVM>() {
             val thigh = 7.8 + height * 0.26
             val calf = height * 0.18
 
-            rListener.value = BodyShapeResult("%.2f".format(weight) + "kg", "%.2f".format(waist) + "cm", "%.2f".format(bust) + "cm", "%.2f".format(hip) + "cm", "%.2f".format(thigh) + "cm", "%.2f".format(calf) + "cm")
+            resultData.value = BodyShapeResult("%.2f".format(weight) + "kg", "%.2f".format(waist) + "cm", "%.2f".format(bust) + "cm", "%.2f".format(hip) + "cm", "%.2f".format(thigh) + "cm", "%.2f".format(calf) + "cm")
         }
 
         private fun resetForm(activity: CalSCActivity, view: View) {
