@@ -3,6 +3,7 @@ package app.health.calc;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -76,13 +77,13 @@ public final class CalUnitDialog extends Dialog implements View.OnClickListener 
       Intrinsics.checkNotNull(window);
       WindowManager.LayoutParams params = window.getAttributes();
       // full-width sheet anchored to the bottom
-      params.gravity = 80;
-      params.width = -1;
-      params.height = -2;
+      params.gravity = Gravity.BOTTOM;
+      params.width = WindowManager.LayoutParams.MATCH_PARENT;
+      params.height = WindowManager.LayoutParams.WRAP_CONTENT;
       this.findViewById(2131297027).setOnClickListener(this);
       ((TextView)this.findViewById(R.id.tv_select_unit)).setText(this.unit);
       ((RecyclerView)this.findViewById(R.id.rcv_cly)).setLayoutManager(new LinearLayoutManager(this.activity));
-      BaseQuickAdapter adapter = (BaseQuickAdapter)(new ClyAdapter());
+      BaseQuickAdapter adapter = new ClyAdapter();
       ((RecyclerView)this.findViewById(R.id.rcv_cly)).setAdapter(adapter);
       // The adapter is given the data list as its rows, so positions and data indices stay
       // aligned.
