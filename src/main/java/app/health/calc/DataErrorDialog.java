@@ -31,12 +31,12 @@ public final class DataErrorDialog extends BaseDialog {
 
    @Override
    public void init() {
-      AppHelper.onViewClick((Button)this.findViewById(R.id.bt_sure), (Function1)(new Function1() {
+      AppHelper.onViewClick((Button)this.findViewById(R.id.bt_sure), new Function1() {
          public Object invoke(Object button) {
             // Dismissing is the button's whole effect. Nothing is reported back to the caller.
             DataErrorDialog.this.dismiss();
             return Unit.INSTANCE;
          }
-      }));
+      });
    }
 }
