@@ -74,8 +74,7 @@ public abstract class UiResult {
       public static final UiResult.EmptyResult INSTANCE;
 
       static {
-         UiResult.EmptyResult emptyResult = new UiResult.EmptyResult();
-         INSTANCE = emptyResult;
+         INSTANCE = new UiResult.EmptyResult();
       }
 
       public EmptyResult() {
