@@ -36,14 +36,14 @@ public final class DeleteBillDialog extends BaseDialog
         // Views are looked up defensively; a layout lacking either button simply gets no handler.
         View tvConfirm = this.findViewById(R.id.tv_confirm);
         if (tvConfirm != null) {
-            tvConfirm.setOnClickListener(v1 -> {
-                onConfirmClicked(this, v1);
+            tvConfirm.setOnClickListener(view -> {
+                onConfirmClicked(this, view);
             });
         }
         View tvCancel = this.findViewById(R.id.tv_cancel);
         if (tvCancel != null) {
-            tvCancel.setOnClickListener(v12 -> {
-                onCancelClicked(this, v12);
+            tvCancel.setOnClickListener(view -> {
+                onCancelClicked(this, view);
             });
         }
     }
