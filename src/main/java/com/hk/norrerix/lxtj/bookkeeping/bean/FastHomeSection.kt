@@ -10,8 +10,8 @@ class FastHomeSection : SectionEntity {
     var dailyBillDetail: FastHomeBillBean.DailyBillDetail? = null
     var userAccountBook: FastHomeBillBean.DailyBillDetail.UserAccountBook? = null
 
-    constructor(heaer: Boolean, dailyBillDetail: FastHomeBillBean.DailyBillDetail) {
-        setHeader(heaer)
+    constructor(isHeader: Boolean, dailyBillDetail: FastHomeBillBean.DailyBillDetail) {
+        setHeader(isHeader)
         this.dailyBillDetail = dailyBillDetail
     }
 
