@@ -46,26 +46,26 @@ class FastAccountMonthBillAdapter(data: MutableList<FastHomeSection>) :
     }
 
     public override fun convert(holder: BaseViewHolder, item: FastHomeSection) {
-        val fastHomeBillBean = item.userAccountBook
-        if (fastHomeBillBean != null) {
-            holder.getView<TextView>(R.id.tv_name).text = fastHomeBillBean.billName
+        val bill = item.userAccountBook
+        if (bill != null) {
+            holder.getView<TextView>(R.id.tv_name).text = bill.billName
             val tvRemark = holder.getView<TextView>(R.id.tv_remark)
-            if (fastHomeBillBean.remarks.isEmpty()) {
+            if (bill.remarks.isEmpty()) {
                 tvRemark.visibility = View.GONE
             } else {
                 tvRemark.visibility = View.VISIBLE
-                tvRemark.text = fastHomeBillBean.remarks
+                tvRemark.text = bill.remarks
             }
             // Falls back to zero when the amount string cannot be parsed, so the row shows 0
             // instead of failing.
-            var amount = AppHelper.parseDecimal(fastHomeBillBean.billAmount)
+            var amount = AppHelper.parseDecimal(bill.billAmount)
             if (amount == null) {
                 amount = BigDecimal.ZERO
             }
             // Only expense bills get a minus sign, e.g. 12.50 shown as -12.50.
-            holder.getView<TextView>(R.id.tv_amount).text = if (fastHomeBillBean.billTypeName == "支出") "-$amount" else "$amount"
-            val billName = fastHomeBillBean.billName
-            val billTypeName = fastHomeBillBean.billTypeName
+            holder.getView<TextView>(R.id.tv_amount).text = if (bill.billTypeName == "支出") "-$amount" else "$amount"
+            val billName = bill.billName
+            val billTypeName = bill.billTypeName
             // These two names have separate expense and income icons; other names use the shared
             // table, falling back to the income icon.
             val iconInt = when {
