@@ -48,7 +48,7 @@ class MultiLineRadioGroup @JvmOverloads constructor(
             if (button.isChecked) {
                 // The id is needed now to record the selection; the hierarchy listener only runs
                 // once the button is attached.
-                if (button.id == -1) {
+                if (button.id == View.NO_ID) {
                     button.id = View.generateViewId()
                 }
                 // Set so that unchecking the previous button does not re-enter the child listener
@@ -107,7 +107,7 @@ class MultiLineRadioGroup @JvmOverloads constructor(
         override fun onChildViewAdded(parent: View, child: View) {
             if (parent == this@MultiLineRadioGroup && child is RadioButton) {
                 // Without an id, findViewById could never find this button later to uncheck it.
-                if (child.id == -1) {
+                if (child.id == View.NO_ID) {
                     child.id = View.generateViewId()
                 }
                 child.setOnCheckedChangeListener(childOnCheckedChangeListener)
