@@ -73,7 +73,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
      * from the "isAppend" extra.
      */
     private var mode = 1
-    private var dailyBilId = 0L
+    private var dailyBillId = 0L
     private var billId = 0L
     /**
      * True until the first digit or dot press in edit mode.
@@ -112,8 +112,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
         //获取模式
         mode = intent.getIntExtra("isAppend", 1)//1添加账单 2修改账单
         // 0 is used when no "billId" extra is given.
-        val billId = intent.getLongExtra("billId", 0)
-        this.billId = billId
+        billId = intent.getLongExtra("billId", 0)
         intent.getLongExtra("billDateId", 0)
         if (mode == 2) {
             //修改账单信息
@@ -124,8 +123,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
             findViewById<TextView>(R.id.tv_time).text = selectedDate
             findViewById<ContainsEmojiEditText>(R.id.et_remarks).setText(intent.getStringExtra("remarks") ?: "")
             val billTypeName = intent.getStringExtra("billTypeName")
-            var dailyBilId = intent.getLongExtra("dailyBillId", 0)
-            this.dailyBilId = dailyBilId
+            dailyBillId = intent.getLongExtra("dailyBillId", 0)
 
             if (billTypeName == "支出") {
                 //支出
@@ -189,7 +187,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
                     // Mid-list categories scroll by half the screen height so the checked button
                     // stays in view.
                     findViewById<ScrollView>(R.id.scroll).scrollTo(0, screenHeight / 2)
-                } else if (scrollTopIds.contains(checkedButtonId)) {
+                } else if (scrollBottomIds.contains(checkedButtonId)) {
                     findViewById<ScrollView>(R.id.scroll).post { scrollToBottom(this@AddBookKeepingActivity) }
                 }
                 findViewById<LinearLayout>(R.id.ll_append_bill_info).visibility = View.VISIBLE
@@ -479,7 +477,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
         val incomeIdByName = incomeTypes.associate { it.second to it.first }
 
         val scrollCenterIds = setOf(R.id.rb_sj, R.id.rb_lx, R.id.rb_yj, R.id.rb_sm, R.id.rb_qc, R.id.rb_yil, R.id.rb_shuj, R.id.rb_xx)
-        val scrollTopIds = setOf(R.id.rb_cw, R.id.rb_expend_lj, R.id.rb_lw, R.id.rb_bg, R.id.rb_wx, R.id.rb_jz, R.id.rb_qy, R.id.rb_kd, R.id.rb_expend_qt)
+        val scrollBottomIds = setOf(R.id.rb_cw, R.id.rb_expend_lj, R.id.rb_lw, R.id.rb_bg, R.id.rb_wx, R.id.rb_jz, R.id.rb_qy, R.id.rb_kd, R.id.rb_expend_qt)
         val scrollDelayedIds = setOf(R.id.rb_sj, R.id.rb_lx, R.id.rb_yj, R.id.rb_sm)
         val scrollPostIds = setOf(R.id.rb_qc, R.id.rb_yil, R.id.rb_shuj, R.id.rb_xx, R.id.rb_cw, R.id.rb_expend_lj, R.id.rb_lw, R.id.rb_bg, R.id.rb_wx, R.id.rb_jz, R.id.rb_qy, R.id.rb_kd, R.id.rb_expend_qt)
 
@@ -572,7 +570,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
                 val homeBill = item.jzHomeBillBean ?: continue
                 val detailList = homeBill.dailyBillDetailList ?: continue
                 for (detail in detailList) {
-                    if (detail.id != activity.dailyBilId) continue
+                    if (detail.id != activity.dailyBillId) continue
                     val books = detail.userAccountBooks ?: continue
                     for (book in books) {
                         if (book.id != activity.billId) continue
@@ -626,7 +624,7 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
                 for (item in billList) {
                     if (item.date == selectedMonth) {
                         home = item.jzHomeBillBean ?: FastHomeBillBean().also { item.jzHomeBillBean = it }
-                        activity.addToHomeBill(home!!)
+                        activity.addToHomeBill(home)
                     }
                 }
                 if (home == null) {
@@ -678,8 +676,8 @@ class AddBookKeepingActivity : BaseActivity<AddBookKeepVM>() {
 
         fun showTimePicker(activity: AddBookKeepingActivity) {
             // The picker allows dates from 1900-01-01 to 2100-01-01 and opens on the current date.
-            val startDate = Calendar.getInstance().apply { set(1900, 0, 1) }
-            val endDate = Calendar.getInstance().apply { set(2100, 0, 1) }
+            val startDate = Calendar.getInstance().apply { set(1900, Calendar.JANUARY, 1) }
+            val endDate = Calendar.getInstance().apply { set(2100, Calendar.JANUARY, 1) }
             val lineColor = activity.getColor(R.color.color_333333)
             val textColor = ContextCompat.getColor(activity, R.color.color_white)
             val options = e.b.a.b.a(2)
