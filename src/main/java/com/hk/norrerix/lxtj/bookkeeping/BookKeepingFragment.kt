@@ -396,13 +396,13 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
     }
 
 
-    fun createSwipeMenu(tmpFrag: BookKeepingFragment, leftMenu: com.yanzhenjie.recyclerview.SwipeMenu?, rightMenu: com.yanzhenjie.recyclerview.SwipeMenu?, viewType: Int) {
+    fun createSwipeMenu(fragment: BookKeepingFragment, leftMenu: com.yanzhenjie.recyclerview.SwipeMenu?, rightMenu: com.yanzhenjie.recyclerview.SwipeMenu?, viewType: Int) {
         val width = 67
-        MobclickAgent.onEvent(tmpFrag.activity, "deleteBill")
-        val deleteItem = SwipeMenuItem(tmpFrag.activity)
-        deleteItem.setBackground(ColorDrawable(ContextCompat.getColor(tmpFrag.requireContext(),R.color.color_FE6A69)))// item的按钮背景色。
+        MobclickAgent.onEvent(fragment.activity, "deleteBill")
+        val deleteItem = SwipeMenuItem(fragment.activity)
+        deleteItem.setBackground(ColorDrawable(ContextCompat.getColor(fragment.requireContext(),R.color.color_FE6A69)))// item的按钮背景色。
         deleteItem.setText("删除") // item的文字。
-        deleteItem.setTextColor(tmpFrag.requireContext().getColor( R.color.white)) // item的文字颜色。
+        deleteItem.setTextColor(fragment.requireContext().getColor( R.color.white)) // item的文字颜色。
         // Converts 67dp to pixels and rounds to the nearest whole pixel; for example, at density
         // 3.0 this gives 67 × 3 + 0.5 = 201.5, which becomes 201 px.
         deleteItem.setWidth((width * Resources.getSystem().displayMetrics.density + 0.5f).toInt()) // item的宽度。
@@ -411,10 +411,10 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         if (rightMenu != null) rightMenu.addMenuItem(deleteItem) // 为菜单添加菜单项。
     }
 
-    fun onDeleteMenuClick(tmpFrag: BookKeepingFragment,menuBridge: SwipeMenuBridge, position: Int) {
+    fun onDeleteMenuClick(fragment: BookKeepingFragment,menuBridge: SwipeMenuBridge, position: Int) {
         // The open swipe menu is closed before the rows are rebuilt.
         menuBridge.closeMenu()
-        MobclickAgent.onEvent(tmpFrag.activity, "deleteBill")
+        MobclickAgent.onEvent(fragment.activity, "deleteBill")
         // The position indexes sections, which mixes day headers and single entries in display
         // order. Deleting a header row removes the whole day and subtracts that day's income and
         // expenditure from the month totals.
@@ -426,7 +426,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
             val list = billCache.getBills("billInfoList")
             if (list != null) {
                 for (billInfo in list) {
-                    if(billInfo.date != tmpFrag.currentMonth)
+                    if(billInfo.date != fragment.currentMonth)
                         continue
 
                     val jzHomeBillBean = billInfo.jzHomeBillBean
@@ -436,8 +436,8 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                             val remove = dailyBillDetailList.find { it.id == id }
                             if( remove != null){
                                 // 更新金额
-                                jzHomeBillBean.totalIncomeAmount = tmpFrag.toBigDecimal(jzHomeBillBean.totalIncomeAmount).subtract(tmpFrag.toBigDecimal(remove.incomeAmount)).toString()
-                                jzHomeBillBean.totalExpenditureAmount = tmpFrag.toBigDecimal(jzHomeBillBean.totalExpenditureAmount).subtract(tmpFrag.toBigDecimal(remove.expenditureAmount)).toString()
+                                jzHomeBillBean.totalIncomeAmount = fragment.toBigDecimal(jzHomeBillBean.totalIncomeAmount).subtract(fragment.toBigDecimal(remove.incomeAmount)).toString()
+                                jzHomeBillBean.totalExpenditureAmount = fragment.toBigDecimal(jzHomeBillBean.totalExpenditureAmount).subtract(fragment.toBigDecimal(remove.expenditureAmount)).toString()
                                 dailyBillDetailList.remove(remove)
                                 break
                             }
@@ -448,9 +448,9 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                 // from the cache. The rebuild redraws sections, so the adapter never keeps showing
                 // a row that was removed.
                 billCache.saveBills("billInfoList",list)
-                tmpFrag.isRefreshing = false
-                tmpFrag.isLoadFinished = false
-                tmpFrag.refreshBillList()
+                fragment.isRefreshing = false
+                fragment.isLoadFinished = false
+                fragment.refreshBillList()
             }
         }
         else{
@@ -465,7 +465,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                 val list = billCache.getBills("billInfoList")
                 if (list != null) {
                     billLoop@ for (billInfo in list) {
-                        if(billInfo.date != tmpFrag.currentMonth){
+                        if(billInfo.date != fragment.currentMonth){
                             continue
                         }
                         val jzHomeBillBean = billInfo.jzHomeBillBean
@@ -485,13 +485,13 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                                             // month.
                                             if(billTypeName == "收入"){
                                                 // 更新金额
-                                                dailyDetail.incomeAmount = tmpFrag.toBigDecimal(dailyDetail.incomeAmount).subtract(tmpFrag.toBigDecimal(billAmount)).toString()
-                                                jzHomeBillBean.totalIncomeAmount = tmpFrag.toBigDecimal(jzHomeBillBean.totalIncomeAmount).subtract(tmpFrag.toBigDecimal(billAmount)).toString()
+                                                dailyDetail.incomeAmount = fragment.toBigDecimal(dailyDetail.incomeAmount).subtract(fragment.toBigDecimal(billAmount)).toString()
+                                                jzHomeBillBean.totalIncomeAmount = fragment.toBigDecimal(jzHomeBillBean.totalIncomeAmount).subtract(fragment.toBigDecimal(billAmount)).toString()
                                             }
                                             else{
                                                 // 更新金额
-                                                dailyDetail.expenditureAmount = tmpFrag.toBigDecimal(dailyDetail.expenditureAmount).subtract(tmpFrag.toBigDecimal(billAmount)).toString()
-                                                jzHomeBillBean.totalExpenditureAmount = tmpFrag.toBigDecimal(jzHomeBillBean.totalExpenditureAmount).subtract(tmpFrag.toBigDecimal(billAmount)).toString()
+                                                dailyDetail.expenditureAmount = fragment.toBigDecimal(dailyDetail.expenditureAmount).subtract(fragment.toBigDecimal(billAmount)).toString()
+                                                jzHomeBillBean.totalExpenditureAmount = fragment.toBigDecimal(jzHomeBillBean.totalExpenditureAmount).subtract(fragment.toBigDecimal(billAmount)).toString()
                                             }
                                             userAccountBooks.remove(remove)
                                             // When a day has no entries left, its header is
@@ -509,9 +509,9 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                         }
                     }
                     billCache.saveBills("billInfoList",list)
-                    tmpFrag.isRefreshing = false
-                    tmpFrag.isLoadFinished = false
-                    tmpFrag.refreshBillList()
+                    fragment.isRefreshing = false
+                    fragment.isLoadFinished = false
+                    fragment.refreshBillList()
                 }
 
             }
@@ -519,12 +519,12 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
 
     }
 
-    fun onBillItemClick(tmpFrag: BookKeepingFragment,adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
+    fun onBillItemClick(fragment: BookKeepingFragment,adapter: BaseQuickAdapter<*, *>?, view: View, position: Int) {
         if (view.id == R.id.ll_bill_details) {
             // 跳转到账单详情
-            val bill = tmpFrag.sections[position].userAccountBook ?: return
+            val bill = fragment.sections[position].userAccountBook ?: return
 
-            val intent = Intent(tmpFrag.context, BookKeepingDetailsActivity::class.java)
+            val intent = Intent(fragment.context, BookKeepingDetailsActivity::class.java)
             intent.putExtra("billId", bill.id)
             intent.putExtra("dailyBillId", bill.dailyBillId)
             intent.putExtra("billTypeName", bill.billTypeName)
@@ -532,22 +532,22 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
             intent.putExtra("billAmount", bill.billAmount.toString())
             intent.putExtra("billDate", bill.billDate)
             intent.putExtra("remarks", bill.remarks)
-            intent.putExtra("chooseMonth", tmpFrag.currentMonth)
-            tmpFrag.startActivityForResult(intent, 100)
+            intent.putExtra("chooseMonth", fragment.currentMonth)
+            fragment.startActivityForResult(intent, 100)
         }
     }
 
 
-    private fun onMonthSelected(tmpFrag: BookKeepingFragment,date: Date, v: View?) {
+    private fun onMonthSelected(fragment: BookKeepingFragment,date: Date, v: View?) {
         val sdf = SimpleDateFormat("yyyy-MM", Locale.getDefault())
-        tmpFrag.isRefreshing = false
-        tmpFrag.isLoadFinished = false
+        fragment.isRefreshing = false
+        fragment.isLoadFinished = false
         // The chosen date is cut down to its month, because month keys in the cache have no day
         // part.
-        tmpFrag.currentMonth = sdf.format(date)
+        fragment.currentMonth = sdf.format(date)
 
-        tmpFrag.setYearMonth(tmpFrag.currentMonth)
-        tmpFrag.refreshBillList()
+        fragment.setYearMonth(fragment.currentMonth)
+        fragment.refreshBillList()
     }
 
 }
