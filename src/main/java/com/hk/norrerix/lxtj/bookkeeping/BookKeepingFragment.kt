@@ -48,7 +48,7 @@ import com.yanzhenjie.recyclerview.SwipeMenuItem
 class BookKeepingFragment : BaseFragment<BookKeepVM>() {
     private var adapter: FastAccountMonthBillAdapter? = null
     private var isRefreshing = false
-    private var isLoadFinished = false
+    private var isLoadingMore = false
     private var currentMonth =""
     private var sections = mutableListOf<FastHomeSection>()
 
@@ -102,7 +102,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
             .setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
                 override fun onRefresh(refreshLayout: RefreshLayout) {
                     isRefreshing = true
-                    isLoadFinished = false
+                    isLoadingMore = false
                     val billCache = FastBillCache.getInstance()
                     val list = billCache.getBills("billInfoList")
                     var month: String? = null
@@ -137,7 +137,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableAutoLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setOnLoadMoreListener {
             isRefreshing = false
-            isLoadFinished = true
+            isLoadingMore = true
             val billCache = FastBillCache.getInstance()
             val list = billCache.getBills("billInfoList")
             var month: String? = null
@@ -293,7 +293,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                 showNoBill()
             }
             adapter?.notifyDataSetChanged()
-            if (isLoadFinished) {
+            if (isLoadingMore) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
             }
@@ -353,7 +353,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
 
     private fun finishLoading() {
         isRefreshing = false
-        isLoadFinished = false
+        isLoadingMore = false
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadMore()
     }
@@ -378,7 +378,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         // back from either screen reloads the current month from the cache without any animation.
         if (requestCode == 100) {
             isRefreshing = false
-            isLoadFinished = false
+            isLoadingMore = false
             refreshBillList()
         }
     }
@@ -449,7 +449,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                 // a row that was removed.
                 billCache.saveBills("billInfoList",list)
                 fragment.isRefreshing = false
-                fragment.isLoadFinished = false
+                fragment.isLoadingMore = false
                 fragment.refreshBillList()
             }
         }
@@ -510,7 +510,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                     }
                     billCache.saveBills("billInfoList",list)
                     fragment.isRefreshing = false
-                    fragment.isLoadFinished = false
+                    fragment.isLoadingMore = false
                     fragment.refreshBillList()
                 }
 
@@ -541,7 +541,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
     private fun onMonthSelected(fragment: BookKeepingFragment,date: Date, v: View?) {
         val sdf = SimpleDateFormat("yyyy-MM", Locale.getDefault())
         fragment.isRefreshing = false
-        fragment.isLoadFinished = false
+        fragment.isLoadingMore = false
         // The chosen date is cut down to its month, because month keys in the cache have no day
         // part.
         fragment.currentMonth = sdf.format(date)
