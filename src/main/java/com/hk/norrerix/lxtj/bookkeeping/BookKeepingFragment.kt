@@ -162,7 +162,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
 
         // 添加账单按钮
         val DEFAULT_THROTTLE_SECOND = 1L
-        val action1: EventHelper.Action = object : EventHelper.Action {
+        val openAddBill: EventHelper.Action = object : EventHelper.Action {
             override fun run() {
                 startActivityForResult(Intent(activity, AddBookKeepingActivity::class.java), 100)
             }
@@ -171,10 +171,10 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         // double tap cannot open the add screen twice.
         RxView.clicks(requireView().findViewById<ImageView>(R.id.iv_append_bill))
             .throttleFirst(DEFAULT_THROTTLE_SECOND, TimeUnit.SECONDS)
-            .subscribe { v: Void? -> EventHelper.invokeAction(action1, v) }
+            .subscribe { v: Void? -> EventHelper.invokeAction(openAddBill, v) }
 
         // 月份选择
-        val action2: EventHelper.Action = object : EventHelper.Action {
+        val openMonthPicker: EventHelper.Action = object : EventHelper.Action {
             override fun run() {
                 MobclickAgent.onEvent(activity, "chooseMonth")
                 val arr = currentMonth.split("-")
@@ -231,7 +231,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         }
         RxView.clicks(requireView().findViewById<LinearLayout>(R.id.ll_month_choose))
             .throttleFirst(DEFAULT_THROTTLE_SECOND, TimeUnit.SECONDS)
-            .subscribe { v: Void? -> EventHelper.invokeAction(action2, v) }
+            .subscribe { v: Void? -> EventHelper.invokeAction(openMonthPicker, v) }
     }
 
     /**
@@ -253,9 +253,9 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
         if (list != null) {
             // Only the first cached entry for currentMonth is used; if there are duplicate months,
             // the later ones are ignored.
-            val date =  list.firstOrNull { it.date ==  currentMonth}
-            if(date != null)
-                bill = date.jzHomeBillBean
+            val billInfo =  list.firstOrNull { it.date ==  currentMonth}
+            if(billInfo != null)
+                bill = billInfo.jzHomeBillBean
         }
 
         if (bill != null) {
@@ -454,12 +454,12 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
             }
         }
         else{
-            val fastHomeSection =fastHomeSection.userAccountBook
-            if(fastHomeSection != null){
-                val id = fastHomeSection.id
-                val dailyBillId = fastHomeSection.dailyBillId
-                val billAmount = fastHomeSection.billAmount
-                val billTypeName = fastHomeSection.billTypeName
+            val accountBook =fastHomeSection.userAccountBook
+            if(accountBook != null){
+                val id = accountBook.id
+                val dailyBillId = accountBook.dailyBillId
+                val billAmount = accountBook.billAmount
+                val billTypeName = accountBook.billTypeName
 
                 val billCache = FastBillCache.getInstance()
                 val list = billCache.getBills("billInfoList")
