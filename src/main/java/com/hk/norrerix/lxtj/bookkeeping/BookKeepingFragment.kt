@@ -180,10 +180,10 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
                 val arr = currentMonth.split("-")
                 // 控制时间范围
                 val startDate = Calendar.getInstance()
-                startDate.set(1900, 0, 1)
+                startDate.set(1900, Calendar.JANUARY, 1)
 
                 val endDate = Calendar.getInstance()
-                endDate.set(2100, 0, 1)
+                endDate.set(2100, Calendar.JANUARY, 1)
 
                 val selectedDate = Calendar.getInstance()
                 // currentMonth is always in "yyyy-MM" form, so arr[1] is the month from 1 to 12
@@ -302,8 +302,7 @@ class BookKeepingFragment : BaseFragment<BookKeepVM>() {
             // to the top. Other reloads just redraw the list.
             if (isRefreshing) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableRefresh(false)
-                val refreshLayout = requireView().findViewById<SmartRefreshLayout>(R.id.refresh)
-                refreshLayout.setEnableLoadMore(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setEnableLoadMore(false)
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setHeaderHeight(0f)
                 requireView().findViewById<SmartRefreshLayout>(R.id.refresh).setFooterHeight(0f)
                 val animUp = TranslateAnimation(0f, 0f, -1000f, 0f)
