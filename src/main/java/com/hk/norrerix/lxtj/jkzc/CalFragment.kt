@@ -7,7 +7,7 @@ import com.hk.norrerix.lxtj.base.BaseFragment
 import d.v.AppHelper
 import org.jetbrains.anko.internals.AnkoInternals
 
-class CalFragment : BaseFragment<CalMV>() {
+class CalFragment : BaseFragment<CalVM>() {
 
     override fun getLayoutId(): Int = R.layout.fragment_cal
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.health.calc.CalUnitDialog
 import app.health.calc.DataErrorDialog
-import app.health.calc.DjPickListener
+import app.health.calc.ActivityLevelPickListener
 import app.health.calc.SexPickListener
 import app.health.calc.UiResult
 import com.hk.norrerix.lxtj.R
@@ -39,7 +39,7 @@ class CalHealthActivity : BaseActivity<CalHealthVM>() {
         AppHelper.onClick(this.rl_select_dj) {
             val array = AppHelper.toArrayList(arrayOf("无运动习惯者/久坐族", "轻度运动者/每周1至3天运动", "中度运动者/每周3至5天运动", "激烈运动者/每周6至7天运动", "超激烈运动者/体力活工作/每天训练2次"))
             CalUnitDialog(this, array, "运动量等级").apply {
-                listener = DjPickListener(this@CalHealthActivity, array)
+                listener = ActivityLevelPickListener(this@CalHealthActivity, array)
                 show()
             }
         }

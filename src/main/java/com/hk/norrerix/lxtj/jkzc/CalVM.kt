@@ -5,4 +5,4 @@ import com.hk.norrerix.lxtj.base.BaseViewModel
 /**
  * It declares no members and only inherits from BaseViewModel.
  */
-class CalMV : BaseViewModel()
+class CalVM : BaseViewModel()

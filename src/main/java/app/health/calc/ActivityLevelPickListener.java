@@ -7,11 +7,11 @@ import com.hk.norrerix.lxtj.jkzc.CalHealthActivity;
 
 import java.util.ArrayList;
 
-public final class DjPickListener implements CalUnitDialog.OnItemSelectedListener {
+public final class ActivityLevelPickListener implements CalUnitDialog.OnItemSelectedListener {
    public final CalHealthActivity activity;
    public final ArrayList<String> items;
 
-   public DjPickListener(CalHealthActivity activity, ArrayList<String> items) {
+   public ActivityLevelPickListener(CalHealthActivity activity, ArrayList<String> items) {
       this.activity = activity;
       this.items = items;
    }
