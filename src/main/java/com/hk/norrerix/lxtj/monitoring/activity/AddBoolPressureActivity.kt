@@ -35,9 +35,9 @@ class AddBoolPressureActivity :
         @JvmField var pendingListener: MessageCallback? = null
 
         fun start(
-            activity: Activity, writeRecordFXBean: RecordBloodPressureBean, listener: MessageCallback?
+            activity: Activity, record: RecordBloodPressureBean, listener: MessageCallback?
         ) {
-            pendingRecord = writeRecordFXBean
+            pendingRecord = record
             pendingListener = listener
             // 100 is the request code the caller will see in onActivityResult.
             activity.startActivityForResult(

@@ -128,10 +128,10 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
         // BigDecimal(Double) keeps the binary error of the double, so the sum is rounded back to
         // one decimal: 5.6 + 0.1 gives 5.7, not 5.699999….
         val current = BigDecimal(viewModel.sugarLevel)
-        val fanhui = current.add(BigDecimal(amount))
+        val sum = current.add(BigDecimal(amount))
         // Range check runs on the rounded value, so a value is kept only inside 0.6..33.3; at
         // either edge the step is refused with a toast and the old value stays.
-        val value = fanhui.setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()
+        val value = sum.setScale(1, BigDecimal.ROUND_HALF_UP).toDouble()
         when {
             value < 0.6 -> viewModel.showToast("血糖值不能低于0.6mmol/L")
             value > 33.3 -> viewModel.showToast("血糖值不能高于33.3mmol/L")
@@ -188,19 +188,19 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
                 var saved = false
                 try {
                     // 去掉同 id 的旧记录后追加，再整体写回
-                    val rjList = BloodSugarRecordStore.getRecords()
-                    val iterator = rjList.iterator()
+                    val records = BloodSugarRecordStore.getRecords()
+                    val iterator = records.iterator()
                     while (iterator.hasNext()) {
                         if (iterator.next().id == record.id) {
                             iterator.remove()
                         }
                     }
-                    rjList.add(record)
+                    records.add(record)
                     // The list always has the new record here, so this empty branch never runs.
-                    if (rjList.isEmpty()) {
+                    if (records.isEmpty()) {
                         putMmkv("XueTang", "")
                     } else {
-                        putMmkv("XueTang", Gson().toJson(rjList))
+                        putMmkv("XueTang", Gson().toJson(records))
                     }
                     // The highest id saved so far is the base for the next new record's id in initData.
                     putMmkv("xuetang_id", maxOf(record.id, MMKV.defaultMMKV().decodeInt("xuetang_id")))
@@ -227,10 +227,10 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
         }
 
         @JvmStatic
-        fun start(activity: Activity, writeRecordFXBean: RecordXueTangBean, callback: ResultCallback?) {
+        fun start(activity: Activity, record: RecordXueTangBean, callback: ResultCallback?) {
             // Data and callback go through static fields, so only one pending launch is held at a
             // time; a second start overwrites the first.
-            pendingRecord = writeRecordFXBean
+            pendingRecord = record
             resultCallback = callback
             activity.startActivityForResult(
                 Intent(activity, AddBoolSugarActivity::class.java),
