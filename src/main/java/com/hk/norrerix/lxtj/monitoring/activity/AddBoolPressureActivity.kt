@@ -59,9 +59,9 @@ class AddBoolPressureActivity :
 
             // With no pending record there is nothing to save, and this returns without a toast.
             val record = vm.record ?: return
-            // position is the new id for an added record or the existing id for an edited one, so
+            // recordId is the new id for an added record or the existing id for an edited one, so
             // this save replaces the stored entry with the same id.
-            record.id = vm.position
+            record.id = vm.recordId
             record.data = vm.data
             record.time = vm.time
             record.ssy = vm.systolic
@@ -194,11 +194,11 @@ class AddBoolPressureActivity :
         // An id of 0 means a new record. It gets id 1 when the store is empty, otherwise the
         // stored last id + 1, and starts at 90/60.
         if (viewModel.record?.id == 0) {
-            viewModel.position = if (BloodPressureRecordStore.getRecords().isEmpty()) 1 else MMKV.defaultMMKV().decodeInt("xueya_id") + 1
+            viewModel.recordId = if (BloodPressureRecordStore.getRecords().isEmpty()) 1 else MMKV.defaultMMKV().decodeInt("xueya_id") + 1
             viewModel.systolic = 90
             viewModel.diastolic = 60
         } else {
-            viewModel.position = record.id
+            viewModel.recordId = record.id
             viewModel.systolic = record.ssy
             viewModel.diastolic = record.szy
         }

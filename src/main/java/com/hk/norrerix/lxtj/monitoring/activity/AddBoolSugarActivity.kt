@@ -46,16 +46,16 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
         val record = pendingRecord ?: return
         pendingRecord = null
         viewModel.record = record
-        viewModel.selectedValues = record.data
-        viewModel.valueOptions = record.time
+        viewModel.data = record.data
+        viewModel.time = record.time
         // Id 0 marks a new record: it gets the next id after the last saved "xuetang_id" (1 when
         // the list is empty) and a starting level of 4.0.
         if (viewModel.record?.id == 0) {
-            viewModel.position = if (BloodSugarRecordStore.getRecords().isEmpty()) 1 else
+            viewModel.recordId = if (BloodSugarRecordStore.getRecords().isEmpty()) 1 else
                 MMKV.defaultMMKV().decodeInt("xuetang_id") + 1
             viewModel.sugarLevel = 4.0
         } else {
-            viewModel.position = record.id
+            viewModel.recordId = record.id
             viewModel.sugarLevel = record.xtz
         }
 
@@ -181,9 +181,9 @@ class AddBoolSugarActivity : BaseActivity<AddBoolSugarViewModel>() {
             var success = false
             val record = viewModel.record
             if (record != null) {
-                record.id = viewModel.position
-                record.data = viewModel.selectedValues
-                record.time = viewModel.valueOptions
+                record.id = viewModel.recordId
+                record.data = viewModel.data
+                record.time = viewModel.time
                 record.xtz = viewModel.sugarLevel
                 var saved = false
                 try {

@@ -12,12 +12,12 @@ class AddBoolSugarViewModel : BaseViewModel() {
     @JvmField val repository = SugarUtil()
     val validator = SugarValidator()
     // 血糖选择相关状态
-    var selectedValues: IntArray? = null
-    var valueOptions: IntArray? = null
+    var data: IntArray? = null
+    var time: IntArray? = null
     
     // 血糖记录相关
     @JvmField var record: RecordXueTangBean? = null
-    var position: Int = 0
+    var recordId: Int = 0
     
     // 血糖信息
     var sugarLevel: Double = 4.0

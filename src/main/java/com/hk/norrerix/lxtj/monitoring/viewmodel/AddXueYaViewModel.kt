@@ -20,7 +20,7 @@ class AddXueYaViewModel : BaseViewModel() {
     
     // 血压记录相关
     @JvmField var record: RecordBloodPressureBean? = null
-    var position: Int = 0
+    var recordId: Int = 0
     
     /**
      * 调整收缩压
