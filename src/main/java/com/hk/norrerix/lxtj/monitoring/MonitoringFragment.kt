@@ -67,11 +67,11 @@ class MonitoringFragment : BaseFragment<MonitoringViewModel>() {
             factory = ::BloodPressureFragment
         )
         var sugarFragment = childFragmentManager.findFragmentByTag("health_blood_sugar")
-        val tx = childFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         when (index) {
             0 -> {
-                tx.show(pressureFragment)
-                sugarFragment?.let { tx.hide(it) }
+                transaction.show(pressureFragment)
+                sugarFragment?.let { transaction.hide(it) }
             }
 
             1 -> {
@@ -81,10 +81,10 @@ class MonitoringFragment : BaseFragment<MonitoringViewModel>() {
                 )
                 // findOrAddFragment has already committed its own add, so this show/hide runs in a
                 // later transaction on the same fragment.
-                tx.show(sugarFragment).hide(pressureFragment)
+                transaction.show(sugarFragment).hide(pressureFragment)
             }
         }
-        tx.commit()
+        transaction.commit()
 
         selectedTab = index
         updateSegmentStyles(index)
@@ -112,16 +112,16 @@ class MonitoringFragment : BaseFragment<MonitoringViewModel>() {
     }
 
     private fun updateSegmentStyles(index: Int) {
-        val mIsPressureSelected = index == 0
+        val isPressureSelected = index == 0
         styleSegment(
             view = requireView().findViewById(R.id.tv_segment_pressure),
-            selected = mIsPressureSelected,
+            selected = isPressureSelected,
             selectedRes = R.mipmap.icon_left_sected,
             unselectedRes = R.mipmap.icon_left_not_selected
         )
         styleSegment(
             view = requireView().findViewById(R.id.tv_segment_sugar),
-            selected = !mIsPressureSelected,
+            selected = !isPressureSelected,
             selectedRes = R.mipmap.icon_right_selected,
             unselectedRes = R.mipmap.icon_right_not_selected
         )
