@@ -63,7 +63,7 @@ class MonthXueYaView @JvmOverloads constructor(mContext: Context,
         val itemPadding = (measuredWidth - w * 7) / (7 * 2)
 
         // Only a 35-cell grid (five rows) gets extra row spacing, of h / 5.
-        val itemVSpase = if (childCount == 35) h / 5 else 0
+        val rowSpacing = if (childCount == 35) h / 5 else 0
 
 
         for (i in 0 until childCount) {
@@ -78,7 +78,7 @@ class MonthXueYaView @JvmOverloads constructor(mContext: Context,
             // edge gap.
             val left = col * w + (col * 2 + 1) * itemPadding
 
-            val top = row * (h + itemVSpase)
+            val top = row * (h + rowSpacing)
 
             child.layout(left, top, left + w, top + h)
 
@@ -100,11 +100,11 @@ class MonthXueYaView @JvmOverloads constructor(mContext: Context,
         setMeasuredDimension(width, height)
 
         // Cells are square and sized so that both seven columns and six rows fit.
-        val size1 = Math.min(size, height / 6)
+        val cellSize = Math.min(size, height / 6)
 
         for (i in 0 until childCount) {
 
-            getChildAt(i).measure(View.MeasureSpec.makeMeasureSpec(size1, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size1, View.MeasureSpec.EXACTLY))
+            getChildAt(i).measure(View.MeasureSpec.makeMeasureSpec(cellSize, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(cellSize, View.MeasureSpec.EXACTLY))
 
         }
 

@@ -122,7 +122,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
 
         val itemPadding = (measuredWidth - w * COLUMN) / (COLUMN * 2)
 
-        val itemVSpase = if (childCount == 35) h / 5 else 0
+        val rowSpacing = if (childCount == 35) h / 5 else 0
 
 
         for (i in 0 until childCount) {
@@ -135,7 +135,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
 
             val left = col * w + (col * 2 + 1) * itemPadding
 
-            val top = row * (h + itemVSpase)
+            val top = row * (h + rowSpacing)
 
             child.layout(left, top, left + w, top + h)
 
@@ -156,11 +156,11 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
 
         setMeasuredDimension(width, height)
 
-        val size1 = Math.min(size, height / 6)
+        val cellSize = Math.min(size, height / 6)
 
         for (i in 0 until childCount) {
 
-            getChildAt(i).measure(View.MeasureSpec.makeMeasureSpec(size1, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(size1, View.MeasureSpec.EXACTLY))
+            getChildAt(i).measure(View.MeasureSpec.makeMeasureSpec(cellSize, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(cellSize, View.MeasureSpec.EXACTLY))
 
         }
 
@@ -192,13 +192,13 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                     datas.add(record)
             }
             // The last matching record of the day decides the colour.
-            val position = datas.size - 1
+            val lastIndex = datas.size - 1
 
             // Today's cell colours its day number and hides the marker. Other days colour the
             // marker instead.
             if (Arrays.equals(result, AppHelper.today())) {
                 if (datas.isNotEmpty()) {
-                    val xtz = datas[position].xtz
+                    val xtz = datas[lastIndex].xtz
                     when {
                         xtz <= 3.9 -> {
                             solarDay!!.backgroundResource = R.drawable.shape_00d6cd_5
@@ -221,7 +221,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                 if (datas.isNotEmpty()) {
                     this.solarDay?.backgroundResource = 0
                     this.iv_solar_state?.setVisibility(View.VISIBLE)
-                    val xtz = datas[position].xtz
+                    val xtz = datas[lastIndex].xtz
                     when {
                         xtz <= 3.9 -> {
                             iv_solar_state!!.backgroundResource = R.drawable.shape_00d6cd_5
@@ -306,11 +306,11 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
 
             // As in refresh, the day's last record sets the colour: up to 3.9, up to 6.1, or
             // anything else.
-            val position = datas.size - 1
+            val lastIndex = datas.size - 1
 
             if (Arrays.equals(dayBean.solar, AppHelper.today())) {
                 if (datas.isNotEmpty()) {
-                    val xtz = datas[position].xtz
+                    val xtz = datas[lastIndex].xtz
                     when {
                         xtz <= 3.9 -> {
                             solarDay.backgroundResource = R.drawable.shape_00d6cd_5
@@ -333,7 +333,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                 if (datas.isNotEmpty()) {
                     solarDay.backgroundResource = 0
                     iv_solar_state.setVisibility(View.VISIBLE)
-                    val xtz = datas[position].xtz
+                    val xtz = datas[lastIndex].xtz
                     when {
                         xtz <= 3.9 -> {
                             iv_solar_state.backgroundResource = R.drawable.shape_00d6cd_5
