@@ -68,7 +68,7 @@ class BloodPressureFragment : BaseFragment<BloodPressureViewModel>() , MessageCa
         // joined with dots.
         requireView().findViewById<CalendarXueYaView>(R.id.cv_xueya_calendar).setInitDate("${currentDate[0]}.${currentDate[1]}").setSingleDate("${currentDate[0]}.${currentDate[1]}.${currentDate[2]}").init()
         requireView().findViewById<CalendarXueYaView>(R.id.cv_xueya_calendar).setOnSingleChooseListener(BloodPressureHolder(this))
-        requireView().findViewById<CalendarXueYaView>(R.id.cv_xueya_calendar).setOnPagerChangeListener { year, month -> onPagerChange(this, year, month) }
+        requireView().findViewById<CalendarXueYaView>(R.id.cv_xueya_calendar).setOnPagerChangeListener { position, date -> onPagerChange(this, position, date) }
         requireView().findViewById<TextView>(R.id.tv_xueya_tip).onViewClick { showInfoDialog(this) }
         requireView().findViewById<TextView>(R.id.tv_xueya_record_more).onViewClick { startHistoryActivity(this) }
         requireView().findViewById<ImageView>(R.id.iv_xueya_jskb_add).onViewClick { startAddRecordActivity(this) }
@@ -214,11 +214,11 @@ class BloodPressureFragment : BaseFragment<BloodPressureViewModel>() , MessageCa
     }
 
     /**
-     * The year argument is unused. The array is read as year, month and day, so it needs at least
+     * The position argument is unused. The array is read as year, month and day, so it needs at least
      * three elements, and null is ignored.
      */
-    private fun onPagerChange(fragment: BloodPressureFragment, year: Int, month: IntArray?){
-        month?.let { fragment.setCurrentDate(it[0],it[1],it[2]) }
+    private fun onPagerChange(fragment: BloodPressureFragment, position: Int, date: IntArray?){
+        date?.let { fragment.setCurrentDate(it[0],it[1],it[2]) }
     }
 
 }
