@@ -37,9 +37,9 @@ class HistoryXueTangActivity : BaseActivity<HistoryBoolSugarViewModel>() {
         historyAdapter.setOnItemClickListener { _, _, pos ->
             historyAdapter.data.getOrNull(pos)?.let { record ->
                 AddBoolSugarActivity.pendingRecord = record
-                // Copied before this activity finishes, because onDestroy clears pendingEntry and
+                // Copied before this activity finishes, because onDestroy clears resultCallback and
                 // the editor would otherwise get null.
-                AddBoolSugarActivity.resultCallback = pendingEntry
+                AddBoolSugarActivity.resultCallback = resultCallback
                 startActivityForResult(Intent(this, AddBoolSugarActivity::class.java), 102)
                 finish()
             }
@@ -80,7 +80,7 @@ class HistoryXueTangActivity : BaseActivity<HistoryBoolSugarViewModel>() {
 
     override fun onDestroy() {
         // Cleared so the static field does not keep the callback after this screen is gone.
-        pendingEntry = null
+        resultCallback = null
         super.onDestroy()
     }
 
@@ -88,6 +88,6 @@ class HistoryXueTangActivity : BaseActivity<HistoryBoolSugarViewModel>() {
         /**
          * Static, so it outlives any single instance until onDestroy resets it.
          */
-        var pendingEntry: ResultCallback? = null
+        var resultCallback: ResultCallback? = null
     }
 }

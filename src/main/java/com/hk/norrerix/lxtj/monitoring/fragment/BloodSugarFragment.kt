@@ -293,7 +293,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         private fun openHistory(fragment: BloodSugarFragment) {
             // HistoryXueTangActivity gets the fragment through a static field rather than the
             // intent, so it keeps a reference to this fragment.
-            HistoryXueTangActivity.pendingEntry = fragment
+            HistoryXueTangActivity.resultCallback = fragment
             val ctx = fragment.requireActivity()
             ctx.startActivity(Intent(ctx, HistoryXueTangActivity::class.java))
         }
