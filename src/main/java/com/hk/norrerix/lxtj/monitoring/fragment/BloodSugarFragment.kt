@@ -93,8 +93,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         //加载底部历史数据列表
         updateBottomList()
         // ✅ 设置备案按钮点击事件
-        val btnSettingBah = requireView().findViewById<LinearLayout>(R.id.tv_setting_bah)
-        bindBeiAnClick(btnSettingBah)
+        bindBeiAnClick(requireView().findViewById<LinearLayout>(R.id.tv_setting_bah))
 
     }
 
@@ -196,8 +195,8 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         requireView().findViewById<RecyclerView>(R.id.rcv_xt).adapter = adapter
 
         // ✅ 点击监听事件
-        adapter.setOnItemClickListener { adapter2, view, position ->
-          onHistoryItemClick(adapter,this,adapter2,view,position)
+        adapter.setOnItemClickListener { clickedAdapter, view, position ->
+          onHistoryItemClick(adapter,this,clickedAdapter,view,position)
         }
 
         // Records are taken as stored oldest first, so the reversed view puts the newest first.
@@ -281,13 +280,13 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
     companion object {
         private fun openAddRecord(fragment: BloodSugarFragment) {
             // 获取当前日期的时间
-            val currentDate = RecordXueTangBean(
+            val record = RecordXueTangBean(
                 data = AppHelper.today(), // 获取当前日期
                 time = AppHelper.now() // 获取当前时间
             )
             // The fragment is passed so that the activity can report back, through onResult or
             // onActivityResult, to refresh the record display.
-            AddBoolSugarActivity.start(fragment.requireActivity(), currentDate, fragment)
+            AddBoolSugarActivity.start(fragment.requireActivity(), record, fragment)
         }
 
         private fun openHistory(fragment: BloodSugarFragment) {
@@ -311,8 +310,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         }
 
         private fun showTipDialog(fragment: BloodSugarFragment) {
-            val dialog = SugarTypeDialog(fragment.requireActivity())
-            dialog.show()
+            SugarTypeDialog(fragment.requireActivity()).show()
         }
 
         private fun onPagerChanged(fragment: BloodSugarFragment, page: Int, result: IntArray?) {
@@ -325,7 +323,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
             }
         }
 
-        private fun onHistoryItemClick(adapter: BoolSugarHistoryAdapter, fragment: BloodSugarFragment, adapter2: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        private fun onHistoryItemClick(adapter: BoolSugarHistoryAdapter, fragment: BloodSugarFragment, clickedAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             // getOrNull guards against a click position beyond the current data, for example
             // during a list refresh.
             val bean = adapter.data.getOrNull(position)
