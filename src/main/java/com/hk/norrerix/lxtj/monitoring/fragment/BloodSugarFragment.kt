@@ -92,7 +92,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         updateTodayRecord()
         //加载底部历史数据列表
         updateBottomList()
-        // ✅ 设置备案按钮点击事件
+        // 设置备案按钮点击事件
         bindBeiAnClick(requireView().findViewById<LinearLayout>(R.id.tv_setting_bah))
 
     }
@@ -194,7 +194,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
         val adapter = BoolSugarHistoryAdapter()
         requireView().findViewById<RecyclerView>(R.id.rcv_xt).adapter = adapter
 
-        // ✅ 点击监听事件
+        // 点击监听事件
         adapter.setOnItemClickListener { clickedAdapter, view, position ->
           onHistoryItemClick(adapter,this,clickedAdapter,view,position)
         }
