@@ -1,7 +1,6 @@
 package app.monitoring.listener;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.hk.norrerix.lxtj.R;
 import com.hk.norrerix.lxtj.monitoring.fragment.BloodPressureFragment;
@@ -20,13 +19,13 @@ public final class BloodPressureCalendarCallback implements AddDataDialog.AddDat
 
    @Override
    public void onAdd() {
-      ((ImageView)this.fragment._$_findCachedViewById(R.id.iv_xueya_jskb_add)).setVisibility(View.VISIBLE);
+      this.fragment._$_findCachedViewById(R.id.iv_xueya_jskb_add).setVisibility(View.VISIBLE);
       // This runs only after a successful add, so the FyKb step follows new data.
       this.fragment.FyKb();
    }
 
    @Override
    public void onCancel() {
-      ((ImageView)this.fragment._$_findCachedViewById(R.id.iv_xueya_jskb_add)).setVisibility(View.VISIBLE);
+      this.fragment._$_findCachedViewById(R.id.iv_xueya_jskb_add).setVisibility(View.VISIBLE);
    }
 }
