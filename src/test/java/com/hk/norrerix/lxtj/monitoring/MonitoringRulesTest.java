@@ -103,7 +103,7 @@ public class MonitoringRulesTest {
         assertEquals("高血糖", text(edit.getWindow().getDecorView(), R.id.tv_add_xuetang_type));
     }
 
-    /** S1: after an older record is edited, a new record still gets an unused id. */
+    /** After an older record is edited, a new record still gets an unused id. */
     @Test
     public void newRecordAfterEditingAnOlderOneKeepsEveryRecord() {
         skipGuides();
