@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument callback that runs the fragment's access$FyKb step and returns Unit, as Function0
+ * No-argument callback that runs the fragment's onAddClick step and returns Unit, as Function0
  * requires.
  */
 public final class BloodPressureKbAction extends Lambda implements Function0 {
@@ -20,7 +20,7 @@ public final class BloodPressureKbAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      this.fragment.FyKb();
+      this.fragment.onAddClick();
       return Unit.INSTANCE;
    }
 }

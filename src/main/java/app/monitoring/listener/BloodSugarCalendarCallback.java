@@ -20,8 +20,8 @@ public final class BloodSugarCalendarCallback implements AddDataDialog.AddDataLi
    @Override
    public void onAdd() {
       this.fragment._$_findCachedViewById(R.id.iv_xuetang_jskb_add).setVisibility(View.VISIBLE);
-      // This runs only after a successful add, so the FyKb step follows new data.
-      this.fragment.FyKb();
+      // This runs only after a successful add, so the onAddClick step follows new data.
+      this.fragment.onAddClick();
    }
 
    @Override

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument callback that runs the fragment's access$FyHealth step and returns Unit, as
+ * No-argument callback that runs the fragment's onDateClick step and returns Unit, as
  * Function0 requires.
  */
 public final class BloodSugarHealthAction extends Lambda implements Function0 {
@@ -20,7 +20,7 @@ public final class BloodSugarHealthAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      this.fragment.FyHealth();
+      this.fragment.onDateClick();
       return Unit.INSTANCE;
    }
 }

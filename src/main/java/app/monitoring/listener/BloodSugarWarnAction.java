@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * No-argument callback that runs the fragment's access$FyWarn step and returns Unit, as Function0
+ * No-argument callback that runs the fragment's onTipClick step and returns Unit, as Function0
  * requires.
  */
 public final class BloodSugarWarnAction extends Lambda implements Function0 {
@@ -20,7 +20,7 @@ public final class BloodSugarWarnAction extends Lambda implements Function0 {
 
    @Override
    public Object invoke() {
-      this.fragment.FyWarn();
+      this.fragment.onTipClick();
       return Unit.INSTANCE;
    }
 }

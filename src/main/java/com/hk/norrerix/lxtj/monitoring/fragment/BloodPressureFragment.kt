@@ -178,10 +178,10 @@ class BloodPressureFragment : BaseFragment<BloodPressureViewModel>() , MessageCa
     }
 
     // Called by the listener classes of app.monitoring.listener: add, history, level table, date picker.
-    fun FyKb() = startAddRecordActivity(this)
-    fun FyRecord() = startHistoryActivity(this)
-    fun FyWarn() = showInfoDialog(this)
-    fun FyHealth() = showDatePickerDialog(this)
+    fun onAddClick() = startAddRecordActivity(this)
+    fun onHistoryClick() = startHistoryActivity(this)
+    fun onTipClick() = showInfoDialog(this)
+    fun onDateClick() = showDatePickerDialog(this)
 
     private fun startAddRecordActivity(fragment: BloodPressureFragment){
         val context = fragment.requireActivity()

@@ -272,10 +272,10 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
     }
 
     // Called by the listener classes of app.monitoring.listener: add, history, level table, date picker.
-    fun FyKb() = openAddRecord(this)
-    fun FyRecord() = openHistory(this)
-    fun FyWarn() = showTipDialog(this)
-    fun FyHealth() = showEditDialog(this)
+    fun onAddClick() = openAddRecord(this)
+    fun onHistoryClick() = openHistory(this)
+    fun onTipClick() = showTipDialog(this)
+    fun onDateClick() = showEditDialog(this)
 
     companion object {
         private fun openAddRecord(fragment: BloodSugarFragment) {
