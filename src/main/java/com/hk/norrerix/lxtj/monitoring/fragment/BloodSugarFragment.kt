@@ -154,10 +154,9 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
      */
     fun updateBottomList() {
         // 不论首次安装与否，先处理 AddDataDialog 的显示控制
-        val mmkv = MMKV.defaultMMKV()
         // A missing key decodes as false, so on a fresh install the guide dialog is shown and the
         // add button is hidden until something stores true under this key.
-        val isFirst = mmkv.decodeBool("isFirstXueTang")
+        val isFirst = MMKV.defaultMMKV().decodeBool("isFirstXueTang")
 
         if (!isFirst) {
 
@@ -317,9 +316,7 @@ class BloodSugarFragment : BaseFragment<BloodSugarViewModel>(), ResultCallback {
             // A null result from the pager is ignored. Otherwise the array must hold at least
             // year, month and day, because index 2 is read.
             if (result != null) {
-                val y = result[0]
-                val m = result[1]
-                fragment.setSelectedDate(y, m, result[2])
+                fragment.setSelectedDate(result[0], result[1], result[2])
             }
         }
 
