@@ -2,7 +2,7 @@ package app.monitoring.level
 
 /**
  * Sorts a blood sugar value (mmol/L) into a level: up to 3.9 is low, above that up to 6.1
- * normal, anything else high, the same bands the month calendar colours its days by.
+ * normal, anything else high. The month calendar colours its days by these levels.
  */
 class SugarValidator {
     fun classify(xtz: Double): SugarLevel = when {

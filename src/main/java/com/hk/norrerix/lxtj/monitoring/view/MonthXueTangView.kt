@@ -16,6 +16,8 @@ import com.hk.norrerix.lxtj.monitoring.bean.RecordXueTangBean
 
 import d.v.AppHelper
 
+import app.monitoring.level.SugarValidator
+import app.monitoring.level.SugarValidator.SugarLevel
 import app.monitoring.store.BloodSugarRecordStore
 
 import java.text.ParseException
@@ -38,6 +40,7 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
     var mAttrsBean: BoolSugarAttrsBean? = null
     internal val chooseDays = HashSet<Int>()
     internal var lastClickedView: View? = null
+    private val classifier = SugarValidator()
 
     init {
         setBackgroundColor(Color.WHITE)
@@ -199,11 +202,11 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
             if (Arrays.equals(result, AppHelper.today())) {
                 if (datas.isNotEmpty()) {
                     val xtz = datas[lastIndex].xtz
-                    when {
-                        xtz <= 3.9 -> {
+                    when (classifier.classify(xtz)) {
+                        SugarLevel.LOW -> {
                             solarDay!!.backgroundResource = R.drawable.shape_00d6cd_5
                         }
-                        xtz <= 6.1 -> {
+                        SugarLevel.NORMAL -> {
                             solarDay!!.backgroundResource = R.drawable.shape_2796ff_5
                         }
                         else -> {
@@ -222,11 +225,11 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                     this.solarDay?.backgroundResource = 0
                     this.iv_solar_state?.setVisibility(View.VISIBLE)
                     val xtz = datas[lastIndex].xtz
-                    when {
-                        xtz <= 3.9 -> {
+                    when (classifier.classify(xtz)) {
+                        SugarLevel.LOW -> {
                             iv_solar_state!!.backgroundResource = R.drawable.shape_00d6cd_5
                         }
-                        xtz <= 6.1 -> {
+                        SugarLevel.NORMAL -> {
                             iv_solar_state!!.backgroundResource = R.drawable.shape_2796ff_5
                         }
                         else -> {
@@ -304,18 +307,17 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                     datas.add(record)
             }
 
-            // As in refresh, the day's last record sets the colour: up to 3.9, up to 6.1, or
-            // anything else.
+            // As in refresh, the day's last record sets the colour by its SugarValidator level.
             val lastIndex = datas.size - 1
 
             if (Arrays.equals(dayBean.solar, AppHelper.today())) {
                 if (datas.isNotEmpty()) {
                     val xtz = datas[lastIndex].xtz
-                    when {
-                        xtz <= 3.9 -> {
+                    when (classifier.classify(xtz)) {
+                        SugarLevel.LOW -> {
                             solarDay.backgroundResource = R.drawable.shape_00d6cd_5
                         }
-                        xtz <= 6.1 -> {
+                        SugarLevel.NORMAL -> {
                             solarDay.backgroundResource = R.drawable.shape_2796ff_5
                         }
                         else -> {
@@ -334,11 +336,11 @@ class MonthXueTangView @JvmOverloads constructor(private val mContext: Context,
                     solarDay.backgroundResource = 0
                     iv_solar_state.setVisibility(View.VISIBLE)
                     val xtz = datas[lastIndex].xtz
-                    when {
-                        xtz <= 3.9 -> {
+                    when (classifier.classify(xtz)) {
+                        SugarLevel.LOW -> {
                             iv_solar_state.backgroundResource = R.drawable.shape_00d6cd_5
                         }
-                        xtz <= 6.1 -> {
+                        SugarLevel.NORMAL -> {
                             iv_solar_state.backgroundResource = R.drawable.shape_2796ff_5
                         }
                         else -> {
